@@ -1,0 +1,29 @@
+package app.schedule;
+
+import android.view.View;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Objects;
+
+public class AppBarInsetsListener implements WindowInsetsListener {
+    public final AppBarLayout appBarLayout;
+
+    public AppBarInsetsListener(AppBarLayout appBarLayout) {
+        this.appBarLayout = appBarLayout;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // Insets are only kept when the app bar fits system windows
+        WindowInsetsCompat newInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+        // Only a change in the kept insets stores them and triggers a refresh and new layout pass,
+        // so repeated equal dispatches do nothing.
+        if (!Objects.equals(appBarLayout.l, newInsets)) {
+            appBarLayout.l = newInsets;
+            appBarLayout.g();
+            appBarLayout.requestLayout();
+        }
+        return insets;
+    }
+}

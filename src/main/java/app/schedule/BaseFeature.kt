@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * Has no members. Subclasses share only this type.
+ */
+abstract class BaseFeature

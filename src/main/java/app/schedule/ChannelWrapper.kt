@@ -1,0 +1,32 @@
+package app.schedule
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+
+internal open class ChannelWrapper<E> public constructor(
+    parentContext: CoroutineContext,
+    val delegate: Channel<E>,
+    active: Boolean
+) : AbstractCoroutine<Unit>(parentContext, active), Channel<E> by delegate {
+    val self: Channel<E>
+        get() = this
+
+    /**
+     * Does nothing once the delegate is closed for send; otherwise the delegate and this coroutine
+     * are cancelled with one exception.
+     */
+    final override fun cancel(cause: CancellationException?) {
+        if (delegate.isClosedForSend) return
+        // With no cause given, a JobCancellationException naming this coroutine is used.
+        val exception =
+            (cause ?: JobCancellationException(cancellationExceptionMessage(), null, this)).toCancellationException()
+        delegate.cancel(exception)
+        cancelCoroutine(exception)
+    }
+
+    override fun cancelInternal(cause: Throwable) {
+        val exception = cause.toCancellationException()
+        delegate.cancel(exception)
+        cancelCoroutine(exception)
+    }
+}

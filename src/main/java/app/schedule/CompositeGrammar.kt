@@ -1,0 +1,26 @@
+package app.schedule
+
+public class CompositeGrammar(
+    sourceGrammars: List<BaseFeature>
+) : BaseFeature(), ItemsProvider {
+    private val grammarList: List<BaseFeature>
+
+    init {
+        // Nested composite grammars are flattened into this one
+        val grammars = ArrayList<BaseFeature>()
+        for (grammar in sourceGrammars) {
+            // A nested composite gives an already flattened list, so the result holds no
+            // CompositeGrammar and keeps source order.
+            if (grammar is CompositeGrammar) {
+                grammars.addAll(grammar.grammars())
+            } else {
+                grammars.add(grammar)
+            }
+        }
+        grammarList = grammars
+    }
+
+    override fun grammars(): List<BaseFeature> {
+        return grammarList
+    }
+}

@@ -1,0 +1,24 @@
+package app.schedule
+
+import android.content.DialogInterface
+import android.widget.Toast
+import tool.xfy9326.schedule.R
+import tool.xfy9326.schedule.ui.activity.ScheduleEditActivity
+
+class DeleteScheduleListener(
+    val activity: ScheduleEditActivity,
+    val schedule: Schedule
+) : DialogInterface.OnClickListener {
+    /**
+     * The delete is launched on a scope taken from the view model, not the activity.
+     */
+    override fun onClick(di: DialogInterface?, which: Int) {
+        val viewModel = activity.viewModel
+        launchCoroutine(ViewModelScopes.scopeOf(viewModel), block = ScheduleDeleteTask(schedule, null))
+        // Shown and the activity finished right after launching; nothing here waits for the
+        // delete.
+        Toast.makeText(activity, activity.getString(R.string.delete_success, *emptyArray<Any>()), Toast.LENGTH_SHORT)
+            .show()
+        activity.finish()
+    }
+}

@@ -1,0 +1,32 @@
+package app.schedule
+
+import android.webkit.JavascriptInterface
+
+import tool.xfy9326.schedule.ui.activity.WebCourseProviderActivity
+
+class HtmlPrinterBridge(val activity: WebCourseProviderActivity) :
+    WebCourseProviderActivity.HTMLPrinterJavaScriptInterface {
+    /**
+     * WebView calls this from page JavaScript off the main thread, so it only hands work to the
+     * view model.
+     */
+    @JavascriptInterface
+    override fun printHTML(
+        htmlContent: String,
+        iframeContent: Array<String>,
+        frameContent: Array<String>,
+        submit: Boolean
+    ) {
+        // If the activity's view model is not a WebCourseImportTask, this cast throws
+        // ClassCastException.
+        val viewModel = activity.requireViewModel() as WebCourseImportTask
+        val importParams = ImportParams(htmlContent, iframeContent, frameContent)
+        // Every page call passes the same shared mutex into the launch.
+        viewModel.launchWithLock(
+            viewModel.mutex,
+            dq0.a,
+            ImportCoursesCoroutine(viewModel, importParams, submit, null),
+            ImportCoursesFallbackCoroutine(viewModel, null)
+        )
+    }
+}

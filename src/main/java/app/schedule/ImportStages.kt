@@ -1,0 +1,19 @@
+package app.schedule
+
+/**
+ * Disabled unless asked; phases run in constructor order, from RECEIVE through AFTER.
+ */
+class ImportStages(val enabled: Boolean = false) :
+    RequestPipeline<ResponseContainer, ClientCall>(RECEIVE, PARSE, TRANSFORM, STATE, AFTER) {
+    override fun isEnabled(): Boolean {
+        return enabled
+    }
+
+    companion object {
+        val RECEIVE = Phase("Receive")
+        val PARSE = Phase("Parse")
+        val TRANSFORM = Phase("Transform")
+        val STATE = Phase("State")
+        val AFTER = Phase("After")
+    }
+}

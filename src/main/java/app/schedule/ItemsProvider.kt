@@ -1,0 +1,8 @@
+package app.schedule
+
+/**
+ * Source of BaseFeature items for a caller to show or process.
+ */
+interface ItemsProvider {
+    fun getItems(): List<BaseFeature>
+}

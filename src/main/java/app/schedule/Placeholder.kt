@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * Open and empty, with no state or behaviour of its own.
+ */
+open class Placeholder

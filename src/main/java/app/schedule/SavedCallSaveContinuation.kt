@@ -1,0 +1,23 @@
+package app.schedule
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class SavedCallSaveContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var `L$0`: Any? = null
+    var `L$1`: Any? = null
+    var `L$2`: Any? = null
+    var label = 0
+    var result: Any? = null
+
+    /**
+     * Stores the resumed result, then re-enters save with this continuation as its state.
+     */
+    override fun invokeSuspend(dataInInt: Any?): Any? {
+        this.result = dataInInt
+        // Sets the sign bit on label and leaves the lower bits unchanged.
+        this.label =
+            this.label or Int.MIN_VALUE
+        return CoroutineHelper.save(null, this)
+    }
+}

@@ -1,0 +1,41 @@
+package app.schedule
+
+import android.content.Intent
+import android.net.Uri
+import kotlin.jvm.internal.Lambda
+import tool.xfy9326.schedule.R
+import tool.xfy9326.schedule.ui.activity.ScheduleActivity
+
+internal class ShareImageFunction(
+    private val activity: ScheduleActivity,
+    private val viewBinding: ScheduleBinding
+) : Lambda<Unit>(1),
+    Function1<Uri?, Unit> {
+    override fun invoke(uri: Uri?) {
+        // A null uri means no image was produced, so the failure is shown instead of a share
+        // sheet.
+        if (uri == null) {
+            CoroutineHelper.showSnackBar(
+                this.viewBinding.layoutSchedule,
+                R.string.generate_share_schedule_failed,
+                arrayOfNulls<Any>(0),
+                false,
+                4
+            )
+        } else {
+            val shareIntent = Intent("android.intent.action.SEND")
+            shareIntent.type = "image/*"
+            // Assignment replaces every flag already on the intent.
+            shareIntent.flags = 1
+            shareIntent.putExtra("android.intent.extra.STREAM", uri)
+            shareIntent.putExtra("android.intent.extra.MIME_TYPES", "image/*")
+            // The chooser lets the user pick the target on each share.
+            this.activity.startActivity(
+                Intent.createChooser(
+                    shareIntent,
+                    this.activity.getString(R.string.share_image)
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * Carries a message only; no cause is attached.
+ */
+class ValidationException(message: String) : Exception(message)

@@ -1,0 +1,29 @@
+package app.schedule
+
+class WebCourseImportTask : CourseImportViewModel<ImportParams, WebCourseProvider, WebCourseParser>() {
+    val resultLiveData = wi<Status<ImportContent.Request<ImportParams>>>()
+
+    var hasLoaded = false
+    val mutex: bx0 = fx0.a()
+
+    override suspend fun importCourses(
+        importParams: ImportParams,
+        nodeQuantity: Int,
+        scheduleFactory: WebCourseProvider,
+        courseFactory: WebCourseParser
+    ): CourseImportViewModel.ImportResult {
+        // Class times and parsed courses both use the same nodeQuantity.
+        val currentCourseData = courseFactory.loadClassTimes(nodeQuantity)
+        // The page, iframe and frame contents all go to the parser in one call.
+        val newCourseData = courseFactory.parseCourses(
+            nodeQuantity,
+            importParams.htmlContent,
+            importParams.iframeContent,
+            importParams.frameContent
+        )
+        // The return value is ignored, so prepareCourses works on the list itself before it is
+        // returned.
+        CourseUtils.prepareCourses(newCourseData.courses)
+        return CourseImportViewModel.ImportResult(currentCourseData, newCourseData)
+    }
+}
