@@ -6,20 +6,20 @@ import tool.xfy9326.schedule.ui.activity.CourseEditActivity
 
 internal class ApplyCourseToViewFunction(activity: CourseEditActivity) :
     FunctionReferenceImpl(1, activity, CourseEditActivity::class.java, "applyCourseToView", "applyCourseToView(Ltool/xfy9326/schedule/beans/Course;)V", 0),
-    Function1<Course, Unit> {
+    Function1<Course, Any?> {
     /**
      * Acts on the bound activity. The times list is submitted before the adapter is attached.
      */
     override fun invoke(p1: Course) {
         val activity = this.receiver as CourseEditActivity
-        val binding: CourseEditBinding = activity.requireViewBinding()
+        val binding: CourseEditBinding = activity.viewBinding
         activity.courseTimeAdapter.submitList(p1.times)
         binding.recyclerView.setOnlyOneAdapter(activity.courseTimeAdapter)
         binding.nameText.setText(p1.name)
         // A null note shows as empty text rather than the string "null".
-        binding.noteEdit.setText(p1.note ?: "")
+        binding.noteEdit.setText(p1.teacher ?: "")
         // Tints the colour button with a single colour for every state.
-        activity.requireViewBinding().buttonCourseColorEdit.setImageTintList(
+        activity.viewBinding.buttonCourseColorEdit.setImageTintList(
             ColorStateList.valueOf(
                 p1.color
             )

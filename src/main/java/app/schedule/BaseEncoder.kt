@@ -64,9 +64,9 @@ abstract class BaseEncoder : Encoder, CompositeEncoder {
     }
     final override fun <T : Any> encodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, serializer: SerializationStrategy<T>, value: T?) {
         shouldEncodeElement(descriptor, index)
-        // When NullableSupport is enabled, the serializer receives null itself. Otherwise null is
+        // When the serializer's descriptor is nullable, the serializer receives null itself. Otherwise null is
         // written with encodeNull, and only non-null values reach the serializer.
-        if (NullableSupport.isEnabled()) {
+        if (serializer.descriptor.isNullable) {
             @Suppress("UNCHECKED_CAST")
             encodeSerializableValue(serializer as SerializationStrategy<T?>, value)
         } else if (value == null) {

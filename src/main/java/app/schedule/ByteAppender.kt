@@ -6,6 +6,6 @@ class ByteAppender(
     override fun invoke(value: Number) {
         // toByte keeps only the low 8 bits, e.g. 300 becomes 44.
         val byteValue = value.toByte()
-        builder.append(byteValue.toEncodedString())
+        builder.append(UrlEncoding.encodeByte(byteValue))
     }
 }

@@ -61,4 +61,7 @@ object ByteBufferUtils {
         position(position)
         limit(position + length)
     }.slice()
+
+    private fun failLongToIntConversion(value: Long, name: String): Nothing =
+        throw IllegalArgumentException("Long value $value of $name doesn't fit into 32-bit integer")
 }

@@ -1,9 +1,12 @@
 package app.schedule
 
 import io.ktor.client.call.HttpClientCall
-import app.schedule.HttpResponseContainer
+import io.ktor.client.statement.HttpResponseContainer
+import io.ktor.client.utils.unwrapCancellationException
+import io.ktor.util.InternalAPI
 import io.ktor.util.pipeline.PipelineContext
 
+@OptIn(InternalAPI::class)
 internal suspend fun installCallValidator(
     pipeline: PipelineContext<HttpResponseContainer, HttpClientCall>,
     container: HttpResponseContainer,
@@ -14,7 +17,7 @@ internal suspend fun installCallValidator(
     } catch (e: Throwable) {
         // The handler sees the unwrapped cause, and that same cause is rethrown, so callers
         // observe the exception the handler got.
-        val cause = CoroutineHelper.unwrap(e)
+        val cause = e.unwrapCancellationException()
         handler.handle(cause)
         throw cause
     }

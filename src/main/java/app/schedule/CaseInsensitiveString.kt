@@ -22,3 +22,5 @@ class CaseInsensitiveString(val content: String) {
         return content
     }
 }
+
+fun String.caseInsensitive(): CaseInsensitiveString = CaseInsensitiveString(this)

@@ -1,5 +1,7 @@
 package app.schedule
 
+import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChannelDelegate(
     private val delegate: CoroutineScope,
-    private val channel: ConfigChannel
+    private val channel: ByteChannel
 ) : CoroutineScope by delegate, ConfigProvider {
 
-    override val config: ConfigSource
+    override val config: ByteReadChannel
         get() = channel
 }

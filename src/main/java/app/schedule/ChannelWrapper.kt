@@ -1,13 +1,17 @@
 package app.schedule
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.Channel
 import kotlin.coroutines.CoroutineContext
 
+@OptIn(InternalCoroutinesApi::class)
 internal open class ChannelWrapper<E> public constructor(
     parentContext: CoroutineContext,
     val delegate: Channel<E>,
     active: Boolean
-) : AbstractCoroutine<Unit>(parentContext, active), Channel<E> by delegate {
+) : AbstractCoroutine<Unit>(parentContext, true, active), Channel<E> by delegate {
     val self: Channel<E>
         get() = this
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.View
+import android.widget.CheckedTextView as CheckableButtonBase
 import tool.xfy9326.schedule.R
 
 class CircleNumberButton @JvmOverloads constructor(

@@ -1,5 +1,7 @@
 package app.schedule
 
+import kotlinx.coroutines.channels.ClosedSendChannelException
+
 class ClosedToken(
     private val _cause: Throwable?
 ){
@@ -10,7 +12,7 @@ class ClosedToken(
      * Without a stored cause, every read creates a new ChannelClosedException.
      */
     val cause: Throwable
-        get() = _cause ?: ChannelClosedException("The channel was closed")
+        get() = _cause ?: ClosedSendChannelException("The channel was closed")
 
     companion object {
         val Closed: ClosedToken = ClosedToken(null)

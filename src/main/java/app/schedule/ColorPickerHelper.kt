@@ -15,11 +15,11 @@ object ColorPickerHelper {
      */
     fun showColorPicker(activity: FragmentActivity, @StringRes dialogTitle: Int, @ColorInt color: Int, dialogId: Int = 0) {
         ColorPickerDialog.newBuilder()
-            .setId(dialogId)
+            .setDialogId(dialogId)
             .setDialogType(ColorPickerDialog.TYPE_PRESETS)
             .setColor(color)
             .setPresets(ColorPresets.colors.map { Color.parseColor(it) }.toTypedArray().toIntArray())
-            .setAlphaSliderVisible(false)
+            .setShowAlphaSlider(false)
             .setCustomButtonText(R.string.cpv_custom)
             .setAllowCustom(true)
             .setPresetsButtonText(R.string.cpv_presets)

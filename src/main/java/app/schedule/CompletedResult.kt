@@ -1,8 +1,10 @@
 package app.schedule
 
+import kotlinx.coroutines.CompletionHandler
+
 internal data class CompletedResult(
     @JvmField val result: Any?,
-    @JvmField val cancelHandler: CancelHandler? = null,
+    @JvmField val cancelHandler: CompletionHandler? = null,
     @JvmField val onCancellation: ((cause: Throwable) -> Unit)? = null,
     @JvmField val idempotentResume: Any? = null,
     @JvmField val cancelCause: Throwable? = null

@@ -201,7 +201,7 @@ class ConcurrentRingQueue<E: Any>(val capacity: Int, val singleConsumer: Boolean
  */
 const val BUFFER_CAPACITY_BITS = 30
 
-const val MAX_CAPACITY_MASK = BUFFER_CAPACITY - 1
+const val MAX_CAPACITY_MASK = (1 shl BUFFER_CAPACITY_BITS) - 1
 
 private const val BUFFER_CAPACITY = 1 shl BUFFER_CAPACITY_BITS
 

@@ -1,14 +1,17 @@
 package app.schedule
 
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
 /**
- * Every value goes to exactly one of target's k or l, chosen once by directDispatch.
+ * Every value goes to exactly one of target's setValue or postValue, chosen once by directDispatch.
  */
-class ConditionalObserver<T>(val directDispatch: Boolean, val target: ui<T>) : xi<T> {
-    override fun f(value: T) {
+class ConditionalObserver<T>(val directDispatch: Boolean, val target: MutableLiveData<T>) : Observer<T> {
+    override fun onChanged(value: T) {
         if (directDispatch) {
-            target.k(value)
+            target.setValue(value)
         } else {
-            target.l(value)
+            target.postValue(value)
         }
     }
 }

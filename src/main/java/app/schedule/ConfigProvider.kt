@@ -1,8 +1,11 @@
 package app.schedule
 
+import io.ktor.utils.io.ByteReadChannel
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Any provider is also a TaskScope, so it can run tasks too.
+ * Any provider is also a CoroutineScope, so it can run tasks too.
  */
-interface ConfigProvider : TaskScope {
-    fun getConfig(): ProviderConfig
+interface ConfigProvider : CoroutineScope {
+    val config: ByteReadChannel
 }

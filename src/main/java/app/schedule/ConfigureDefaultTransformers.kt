@@ -1,5 +1,8 @@
 package app.schedule
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.client.statement.HttpResponsePipeline
 import kotlin.jvm.internal.Lambda
 
 object ConfigureDefaultTransformers : Lambda<Unit>(1), (HttpClient) -> Unit {

@@ -1,5 +1,6 @@
 package app.schedule
 
+import io.ktor.http.Cookie
 import kotlin.jvm.internal.Lambda
 
 class CookieExpiredCheck(private val timeMillis: Long) : Lambda<Boolean>(1), (Cookie) -> Boolean {

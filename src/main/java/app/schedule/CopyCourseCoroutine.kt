@@ -5,34 +5,33 @@ import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
 import tool.xfy9326.schedule.ui.vm.CourseEditViewModel
 
 suspend fun copyCourseToOtherSchedule(viewModel: CourseEditViewModel, targetScheduleId: Long) {
-    val course = viewModel.course
+    val course = viewModel.editCourse
     val copiedTimes = ArrayList<CourseTime>(course.times.size).apply {
         for (time in course.times) {
             val timeSlot = time.timeSlot
             val copiedSlot = timeSlot.copy()
-            // Course and schedule ids are zeroed, so the copied times carry no link to the source
+            // Course and time ids are zeroed, so the copied times carry no link to the source
             // course.
             add(time.copy(
                 courseId = 0L,
-                scheduleId = 0L,
+                timeId = 0L,
                 timeSlot = copiedSlot
             ))
         }
     }
 
     val copiedCourse = Course(
-        id = 0L,
+        courseId = 0L,
         scheduleId = targetScheduleId,
         name = course.name,
-        extra = course.extra,
+        teacher = course.teacher,
         color = course.color,
         times = copiedTimes
     )
 
     // The copy is validated against the target schedule's courses, not the source schedule's.
-    val allCourses = ScheduleDBProvider.db.scheduleDAO
-        .getScheduleCoursesExcept(targetScheduleId, copiedCourse.id)
-        .convert()
+    val allCourses = MappedFlow(ScheduleDBProvider.db.courseDao()
+        .getOtherCoursesInSchedule(targetScheduleId, copiedCourse.courseId))
         .first()
     val error = ScheduleValidator.validateCourse(copiedCourse, allCourses)
 
@@ -40,7 +39,7 @@ suspend fun copyCourseToOtherSchedule(viewModel: CourseEditViewModel, targetSche
     if (error != null) {
         viewModel.copyResult.value = error
     } else {
-        ScheduleDBProvider.db.scheduleDAO.insertCourse(targetScheduleId, copiedCourse)
+        ScheduleDBProvider.db.courseDao().saveCourseToSchedule(targetScheduleId, copiedCourse)
         viewModel.copyResult.value = null
     }
 }

@@ -1,7 +1,8 @@
 package app.schedule
 
 import androidx.annotation.MainThread
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MutableLiveData
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ class CoroutineLiveDataImpl<T>(
     context: CoroutineContext,
     timeoutInMs: Long,
     block: suspend LiveDataScope<T>.() -> Unit
-) : LiveData<T>() {
+) : MutableLiveData<T>() {
 
     /**
      * Set to null once the block finishes; after that, activation no longer starts or cancels
@@ -22,7 +23,7 @@ class CoroutineLiveDataImpl<T>(
     private var builder: LiveDataBlock<T>? = LiveDataBlock<T>(
         liveData = this,
         block = block,
-        timeoutInMs = timeoutInMs,
+        timeoutMillis = timeoutInMs,
         scope = CoroutineScope(
             context = Dispatchers.Main.immediate +
                     context + SupervisorJob(context[Job])

@@ -5,5 +5,5 @@ package app.schedule
  */
 data class CourseBundle(
     val course: Course,
-    val courseTime: List<CourseTime>
+    val courseTimes: List<CourseTime>
 )

@@ -57,7 +57,7 @@ class CourseTimeAdapter : SimpleListAdapter<CourseTimeBinding, CourseTime>() {
             weekDayStrArr = holder.viewContext.resources.getStringArray(R.array.weekday)
         }
         // An empty description falls back to the simple format showing the undefined text.
-        val courseWeekNum = WeekSchedule(element.weeks).describe(holder.viewContext)
+        val courseWeekNum = WeekSchedule(element.weekNum).describe(holder.viewContext)
         holder.viewBinding.textViewCourseWeekNum.text = if (courseWeekNum.isEmpty()) {
             holder.viewContext.getString(
                 R.string.course_detail_week_num_simple,
@@ -68,11 +68,11 @@ class CourseTimeAdapter : SimpleListAdapter<CourseTimeBinding, CourseTime>() {
         }
 
         // Indexed by ordinal, so the weekday array needs one entry per enum value, in enum order.
-        val weekDay = holder.viewContext.getString(R.string.weekday, weekDayStrArr[element.time.weekDay.ordinal])
+        val weekDay = holder.viewContext.getString(R.string.weekday, weekDayStrArr[element.timeSlot.weekDay.ordinal])
         holder.viewBinding.textViewCourseClassTime.text = holder.viewContext.getString(
             R.string.course_detail_class_time_simple,
             weekDay,
-            element.time.describe(null)
+            element.timeSlot.describe(null)
         )
 
         // A null location is shown as the undefined text.

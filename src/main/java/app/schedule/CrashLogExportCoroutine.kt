@@ -2,19 +2,21 @@ package app.schedule
 
 import android.net.Uri
 import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 import tool.xfy9326.schedule.R
 
 suspend fun CrashViewDialog.CrashLogExportCoroutine(uri: Uri) {
-    // Reading and writing both run on dq0.c, and the result picks the toast message.
-    val result: Boolean = y3(dq0.c) {
-        val log: String = s0().getString("CRASH_LOG", null)
-        y3(dq0.c, WriteUriTextCoroutine(uri, log, xn0.a, null))
+    // Reading and writing both run on Dispatchers.IO, and the result picks the toast message.
+    val result: Boolean = withContext(Dispatchers.IO) {
+        val log: String = requireArguments().getString("CRASH_LOG", null)
+        withContext(Dispatchers.IO, WriteUriTextCoroutine(uri, log, Charsets.UTF_8))
     }
     Toast.makeText(
-        t0(),
-        E(if (result) R.string.output_file_success else R.string.output_file_failed),
+        requireContext(),
+        getString(if (result) R.string.output_file_success else R.string.output_file_failed),
         Toast.LENGTH_SHORT
     ).show()
-    F0()
+    dismiss()
 }

@@ -2,7 +2,7 @@ package app.schedule
 
 import java.io.IOException
 
-internal class DataIOException : IOException {
+class DataIOException : IOException {
     constructor(message: String, cause: Throwable?) : super(message, cause)
     /**
      * The cause is not passed on here, and flags does not alter the exception.

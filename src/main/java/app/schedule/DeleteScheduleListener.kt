@@ -2,6 +2,8 @@ package app.schedule
 
 import android.content.DialogInterface
 import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.ui.activity.ScheduleEditActivity
 
@@ -14,7 +16,7 @@ class DeleteScheduleListener(
      */
     override fun onClick(di: DialogInterface?, which: Int) {
         val viewModel = activity.viewModel
-        launchCoroutine(ViewModelScopes.scopeOf(viewModel), block = ScheduleDeleteTask(schedule, null))
+        viewModel.viewModelScope.launch(block = ScheduleDeleteTask(schedule))
         // Shown and the activity finished right after launching; nothing here waits for the
         // delete.
         Toast.makeText(activity, activity.getString(R.string.delete_success, *emptyArray<Any>()), Toast.LENGTH_SHORT)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.DividerItemDecoration as BaseDividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
@@ -17,11 +18,11 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
      */
     var filter: ((position: Int, itemCount: Int) -> Boolean)? = { position: Int, itemCount: Int -> position != itemCount - 1 }
 
-    override fun g(
+    override fun onDraw(
             c: Canvas, parent: RecyclerView, state: RecyclerView.State
     ) {
         // A custom divider overrides the default. With neither set, nothing is drawn.
-        val divider: Drawable = (this.divider ?: defaultDivider) ?: return
+        val divider: Drawable = (this.divider ?: drawable) ?: return
 
         // Only linear layouts are handled; other layout managers get no dividers.
         if (parent.layoutManager == null || parent.layoutManager !is LinearLayoutManager) return
@@ -57,8 +58,8 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
 
                 // A null filter draws a divider under every child. The default filter skips the
                 // last item.
-                if (f == null || f(parent.J(child), layoutManager.K())) {
-                    RecyclerView.M(child, bounds)
+                if (f == null || f(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
+                    parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Adding the translation keeps dividers attached to children while they
                     // animate.
                     val bottom: Int = bounds.bottom + child.translationY.roundToInt()
@@ -97,8 +98,8 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
             val layoutManager = parent.layoutManager!!
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                if (f == null || f(parent.J(child), layoutManager.K())) {
-                    RecyclerView.M(child, bounds)
+                if (f == null || f(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
+                    parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Same rule as the vertical case: the divider ends at the right edge plus
                     // translationX.
                     val right: Int = bounds.right + child.translationX.roundToInt()

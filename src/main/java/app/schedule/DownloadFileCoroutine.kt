@@ -11,14 +11,13 @@ import kotlinx.coroutines.flow.first
 import tool.xfy9326.schedule.BuildConfig
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.json.upgrade.DownloadSource
-import tool.xfy9326.schedule.ui.dialog.UpgradeDialog
 
 /**
  * Fetches an update APK for the upgrade dialog through the system DownloadManager, falling back to
  * opening the URL in a browser.
  */
 class DownloadFileCoroutine(
-    private val fragment: UpgradeDialog,
+    private val fragment: UpdateDialogFragment,
     private val downloadSource: DownloadSource
 ) {
     suspend fun run() {

@@ -3,6 +3,8 @@ package app.schedule
 import io.ktor.http.Headers
 
 object EmptyHeaders : Headers {
+    override val caseInsensitiveName: Boolean get() = true
+    override fun names(): Set<String> = emptySet()
     override fun entries(): Set<Map.Entry<String, List<String>>> = emptySet()
 
     /**

@@ -19,7 +19,7 @@ class ExpandToggleClickListener(
                 val last = owner.itemCount
                 owner.showingCount = 1
                 // Example: itemCount 4 calls hideRange(1, 3) and leaves showingCount at 1.
-                owner.adapter.hideRange(1, last - 1)
+                owner.adapter.notifyItemRangeRemoved(1, last - 1)
             }
         } else {
             (view as AppCompatImageButton).setImageResource(R.drawable.ic_expand_less_30)
@@ -28,7 +28,7 @@ class ExpandToggleClickListener(
                 val last = owner.itemCount
                 owner.showingCount = last
                 // With a single item only the icon and flag change.
-                owner.adapter.showRange(1, last - 1)
+                owner.adapter.notifyItemRangeInserted(1, last - 1)
             }
         }
     }

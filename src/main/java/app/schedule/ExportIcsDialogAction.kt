@@ -1,5 +1,8 @@
 package app.schedule
 
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.ui.activity.ScheduleActivity
 
@@ -10,15 +13,14 @@ class ExportIcsDialogAction(
     override fun invoke(schedules: List<Schedule.ScheduleKey>) {
         // One select action is shared by the item listener built below.
         val selectAction = ExportIcsSelectAction(this)
-        k20(activity).apply {
-            // Title and items are written straight into the builder's alert params
-            a.d = a.a.getText(R.string.export_to_ics)
+        MaterialAlertDialogBuilder(activity).apply {
+            // Title and items are set on the builder
+            setTitle(R.string.export_to_ics)
             // Items keep the order of schedules, so a clicked index maps back to the matching key.
             val items = schedules.map { it.name }.toTypedArray()
-            val listener = ExportIcsItemListener(R.string.export_to_ics, schedules, selectAction)
-            a.p = items
-            a.r = listener
-            l(android.R.string.cancel, null)
+            val listener = ExportIcsItemListener(schedules, selectAction)
+            setItems(items, listener)
+            setNegativeButton(android.R.string.cancel, null)
         }.showWithLifecycle(activity)
     }
 }

@@ -1,10 +1,12 @@
 package app.schedule
 
+import io.ktor.client.HttpClientConfig
+
 /**
  * Reusable option block that turns off the expect-success setting on a client.
  */
-object FlagDisabler : (ClientOptions) -> Unit {
-    override fun invoke(it: ClientOptions) {
-        it.setExpectSuccess(false)
+object FlagDisabler : (HttpClientConfig<*>) -> Unit {
+    override fun invoke(it: HttpClientConfig<*>) {
+        it.expectSuccess = false
     }
 }

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.schedule.ContentType
+import io.ktor.http.ContentType
 import io.ktor.http.Parameters
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.formUrlEncode

@@ -1,6 +1,8 @@
 package app.schedule
 
-internal class FunctionConsumer(private val function: Function1<Any?, Any?>) : ChangeObserver<Any?> {
+import androidx.lifecycle.Observer
+
+internal class FunctionConsumer(private val function: Function1<Any?, Any?>) : Observer<Any?> {
     /**
      * Forwards each change to the wrapped function and discards its result.
      */

@@ -1,13 +1,16 @@
 package app.schedule
 
+import io.ktor.util.date.Month
+import io.ktor.util.date.WeekDay
+
 data class GMTDate(
     val seconds: Int,
     val minutes: Int,
     val hours: Int,
-    val dayOfWeek: df0,
+    val dayOfWeek: WeekDay,
     val dayOfMonth: Int,
     val dayOfYear: Int,
-    val month: cf0,
+    val month: Month,
     val year: Int,
     val timestamp: Long
 ) : Comparable<GMTDate> {
@@ -19,7 +22,7 @@ data class GMTDate(
 
     companion object {
         init {
-            xe0.b(0L)
+            io.ktor.util.date.GMTDate(0L)
         }
     }
 }

@@ -1,8 +1,11 @@
 package app.schedule
 
 import android.content.DialogInterface
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import tool.xfy9326.schedule.R
+import tool.xfy9326.schedule.ui.activity.SettingsActivity
 
 class GeneralSettingsRestoreListener(val owner: RestoreSettingsAction) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -10,9 +13,9 @@ class GeneralSettingsRestoreListener(val owner: RestoreSettingsAction) : DialogI
             // With no lifecycle owner the restore is skipped, yet the refresh and success snackbar
             // still run.
             findLifecycleOwner()?.let {
-                h8.F(it).G1(block = RestoreSettingsCoroutine(null))
+                it.lifecycleScope.launch(block = RestoreSettingsCoroutine())
             }
-            (i() as SettingsActivity?)?.refreshSettings()
+            (activity as SettingsActivity?)?.refreshSettings()
             findRootLayout()?.showSnackBar(R.string.restore_settings_success)
         }
     }

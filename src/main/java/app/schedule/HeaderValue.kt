@@ -1,6 +1,8 @@
 package app.schedule
 
-abstract class HeaderValue(val content: String, val parameters: List<HeaderParameter>) {
+import io.ktor.http.HeaderValueParam
+
+abstract class HeaderValue(val content: String, val parameters: List<HeaderValueParam>) {
     fun getParameter(name: String): String? {
         // Names match case-insensitively; with duplicate names, the first one wins.
         return parameters.firstOrNull { it.name.equals(name, ignoreCase = true) }?.value
@@ -58,3 +60,7 @@ abstract class HeaderValue(val content: String, val parameters: List<HeaderParam
         }
     }
 }
+
+// RFC 7230 delimiters and whitespace: a value containing one of these must be quoted.
+private val headerValueSeparators =
+    setOf('(', ')', '<', '>', '@', ',', ';', ':', '\\', '"', '/', '[', ']', '?', '=', '{', '}', ' ', '\t', '\n', '\r')

@@ -1,6 +1,7 @@
 package app.schedule
 
 import android.webkit.JavascriptInterface
+import kotlinx.coroutines.Dispatchers
 
 import tool.xfy9326.schedule.ui.activity.WebCourseProviderActivity
 
@@ -24,9 +25,9 @@ class HtmlPrinterBridge(val activity: WebCourseProviderActivity) :
         // Every page call passes the same shared mutex into the launch.
         viewModel.launchWithLock(
             viewModel.mutex,
-            dq0.a,
-            ImportCoursesCoroutine(viewModel, importParams, submit, null),
-            ImportCoursesFallbackCoroutine(viewModel, null)
+            Dispatchers.Default,
+            ImportCoursesCoroutine(viewModel, importParams, submit),
+            ImportCoursesFallbackCoroutine(viewModel)
         )
     }
 }

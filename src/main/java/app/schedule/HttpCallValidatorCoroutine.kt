@@ -1,12 +1,17 @@
 package app.schedule
 
-suspend fun kf0<Any, Any>.HttpCallValidatorCoroutine(subject: Any, validator: b90) {
+import io.ktor.client.utils.unwrapCancellationException
+import io.ktor.util.InternalAPI
+import io.ktor.util.pipeline.PipelineContext
+
+@OptIn(InternalAPI::class)
+suspend fun PipelineContext<Any, Any>.HttpCallValidatorCoroutine(subject: Any, validator: ErrorHandler) {
     try {
-        q(subject)
+        proceedWith(subject)
     } catch (cause: Throwable) {
         // The validator and the caller both get the unwrapped cause, never the original throwable.
-        val unwrappedCause = cause.u3()
-        validator.a(unwrappedCause)
+        val unwrappedCause = cause.unwrapCancellationException()
+        validator.handle(unwrappedCause)
         throw unwrappedCause
     }
 }

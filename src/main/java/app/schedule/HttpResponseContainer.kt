@@ -1,5 +1,7 @@
 package app.schedule
 
+import io.ktor.util.reflect.TypeInfo
+
 /**
  * Pairs a response object with the type it is expected to have.
  */

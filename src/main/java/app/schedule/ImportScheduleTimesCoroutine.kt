@@ -9,5 +9,5 @@ import tool.xfy9326.schedule.ui.vm.ScheduleEditViewModel
  */
 suspend fun ScheduleEditViewModel.loadScheduleTimes(parcelId: Long) {
     // Takes one snapshot; a missing schedule posts null instead of failing.
-    scheduleTimesImport.postEvent(ScheduleDBProvider.db.scheduleDAO().getSchedule(parcelId).first()?.times)
+    scheduleTimesImport.postEvent(ScheduleDBProvider.db.courseDao().getSchedule(parcelId).first()?.times)
 }

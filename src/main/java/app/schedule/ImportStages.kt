@@ -1,10 +1,13 @@
 package app.schedule
 
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponseContainer
+
 /**
  * Disabled unless asked; phases run in constructor order, from RECEIVE through AFTER.
  */
 class ImportStages(val enabled: Boolean = false) :
-    RequestPipeline<ResponseContainer, ClientCall>(RECEIVE, PARSE, TRANSFORM, STATE, AFTER) {
+    RequestPipeline<HttpResponseContainer, HttpClientCall>(RECEIVE, PARSE, TRANSFORM, STATE, AFTER) {
     override fun isEnabled(): Boolean {
         return enabled
     }

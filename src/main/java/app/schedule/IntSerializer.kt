@@ -1,6 +1,7 @@
 package app.schedule
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -13,7 +14,7 @@ object IntSerializer : KSerializer<Int> {
     /**
      * The serial name "kotlin.Int" is the name this descriptor reports to formats.
      */
-    override val descriptor: SerialDescriptor = PrimitiveTypeDescriptor("kotlin.Int", PrimitiveValueKind.INT)
+    override val descriptor: SerialDescriptor = PrimitiveTypeDescriptor("kotlin.Int", PrimitiveKind.INT)
 
     override fun deserialize(decoder: Decoder): Int {
         return decoder.decodeInt()

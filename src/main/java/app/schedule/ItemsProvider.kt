@@ -4,5 +4,5 @@ package app.schedule
  * Source of BaseFeature items for a caller to show or process.
  */
 interface ItemsProvider {
-    fun getItems(): List<BaseFeature>
+    fun grammars(): List<BaseFeature>
 }

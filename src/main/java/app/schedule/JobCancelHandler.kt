@@ -1,10 +1,13 @@
 package app.schedule
 
-class JobCancelHandler(val job: ClientEngine) : (Throwable?) -> Unit {
+import io.ktor.client.engine.HttpClientEngine
+import kotlinx.coroutines.cancel
+
+class JobCancelHandler(val job: HttpClientEngine) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         // Normal completion (null cause) leaves the engine's context running.
         if (cause != null) {
-            cancelContext(job.context, null)
+            job.coroutineContext.cancel(null)
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.schedule
 
-import app.schedule.ContentType
-import app.schedule.ContentTypeMatcher
-import io.ktor.http.withoutParameters
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
 
 class JsonContentTypeMatcher : ContentTypeMatcher {
     override fun contains(contentType: ContentType): Boolean {

@@ -1,31 +1,46 @@
 package app.schedule
 
-class JsonConverter(val json: JsonCodec = DEFAULT_JSON) : RequestHandler {
+import io.ktor.client.features.json.JsonSerializer
+import io.ktor.http.ContentType
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.content.TextContent
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.core.Input
+import io.ktor.utils.io.core.readText
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
+
+@OptIn(InternalSerializationApi::class)
+class JsonConverter(val json: Json = DEFAULT_JSON) : JsonSerializer {
     companion object {
         init {
             // The result of this call is not kept
-            createJson(builderAction = JsonConfig.STRICT_CONFIG)
+            Json(builderAction = JsonConfig.STRICT_CONFIG)
         }
 
         /**
          * Used whenever a converter is built without its own codec.
          */
-        val DEFAULT_JSON = createJson(builderAction = JsonConfig.DEFAULT_CONFIG)
+        val DEFAULT_JSON = Json(builderAction = JsonConfig.DEFAULT_CONFIG)
     }
 
-    override fun handle(type: ResponseTypeInfo, body: RandomReader): Any {
-        val text = readAllText(body)
+    override fun read(type: TypeInfo, body: Input): Any {
+        val text = body.readText()
         // Lookup order: a contextual serializer from the module, then one from the Kotlin type,
         // then one from the raw type.
-        val kSerializer = json.configuration.serializersModule.getContextual(type.type) ?: run {
-            var kSerializer = type.kotlinType?.serializerForType()
+        val kSerializer = json.serializersModule.getContextual(type.type) ?: run {
+            var kSerializer: KSerializer<*>? = type.kotlinType?.let { serializerOrNull(it) }
             if (kSerializer == null) {
-                kSerializer = type.type.serializerOrNullFor()
+                kSerializer = type.type.serializerOrNull()
                 if (kSerializer == null) {
                     // No serializer was found in any of the three places, so decoding cannot go
                     // on.
-                    SerializerErrors.serializerNotRegistered(type.type)
-                    throw NullPointerException()
+                    throw SerializationException("Serializer for class '${type.type.simpleName}' is not found.")
                 }
             }
             kSerializer
@@ -34,11 +49,16 @@ class JsonConverter(val json: JsonCodec = DEFAULT_JSON) : RequestHandler {
         return json.decodeFromString(kSerializer, text)!!
     }
 
-    override fun createResult(data: Any, contentType: ContentTypeHeader): ResponseContent {
+    override fun write(data: Any, contentType: ContentType): OutgoingContent {
         // The serializer is picked from the runtime value, with the codec's module for contextual
         // lookups.
-        val kSerializer = data.serializerForValue(json.configuration.serializersModule)
+        val kSerializer = data.serializerForValue(json.serializersModule)
         val result = json.encodeToString(kSerializer, data)
-        return TextBody(result, contentType)
+        return TextContent(result, contentType)
     }
 }
+
+@OptIn(InternalSerializationApi::class)
+@Suppress("UNCHECKED_CAST")
+private fun Any.serializerForValue(module: SerializersModule): KSerializer<Any> =
+    (module.getContextual(this::class) ?: this::class.serializer()) as KSerializer<Any>

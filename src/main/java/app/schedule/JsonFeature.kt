@@ -1,8 +1,14 @@
 package app.schedule
 
+import io.ktor.client.HttpClient
+import io.ktor.client.features.HttpClientFeature
+import io.ktor.client.features.json.JsonSerializer
+import io.ktor.client.request.HttpRequestPipeline
+import io.ktor.client.statement.HttpResponsePipeline
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
+import io.ktor.util.AttributeKey
 import java.util.ServiceLoader
-
-private typealias ConfigBlock<T> = T.() -> Unit
 
 public class JsonFeature(
     public val serializer: JsonSerializer,
@@ -23,7 +29,7 @@ public class JsonFeature(
     public companion object Plugin : HttpClientFeature<Config, JsonFeature> {
         override val key: AttributeKey<JsonFeature> = AttributeKey("Json")
 
-        override fun prepare(block: ConfigBlock<Config>): JsonFeature {
+        override fun prepare(block: Config.() -> Unit): JsonFeature {
             val config = Config().apply(block)
             // Without a configured serializer, fall back to one found through ServiceLoader
             val serializer = config.serializer ?: run {
@@ -53,11 +59,11 @@ public class JsonFeature(
             // feature instance.
             scope.requestPipeline.intercept(
                 HttpRequestPipeline.Transform,
-                JsonRequestCoroutine(feature, null)
+                { feature.transformRequest(this, it) }
             )
             scope.responsePipeline.intercept(
                 HttpResponsePipeline.Transform,
-                JsonFeatureInstallCoroutine(feature, null)
+                { feature.transformResponse(this, it) }
             )
         }
     }

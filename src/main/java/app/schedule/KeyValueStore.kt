@@ -5,6 +5,7 @@ package app.schedule
  */
 interface KeyValueStore {
     operator fun contains(key: AttributeKey<*>): Boolean
+    fun <T : Any> get(key: AttributeKey<T>): T
     fun <T : Any> getOrNull(key: AttributeKey<T>): T?
     fun <T : Any> put(key: AttributeKey<T>, value: T)
     fun <T : Any> getOrPut(key: AttributeKey<T>, defaultValue: () -> T): T

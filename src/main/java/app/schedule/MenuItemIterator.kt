@@ -18,7 +18,7 @@ class MenuItemIterator(val menu: Menu) : MutableIterator<MenuItem> {
     }
 
     override fun remove() {
-        // Index steps back by one before the removal.
-        menu.removeItem(--index)
+        // Index steps back by one, to the item returned last, which is removed by its id.
+        menu.removeItem(menu.getItem(--index).itemId)
     }
 }

@@ -1,6 +1,6 @@
 package app.schedule
 
 /**
- * The constructor takes no cause. Only the message is passed on to BaseException.
+ * The constructor takes no cause. Only the message is passed on to Exception.
  */
-class MessageException(message: String): BaseException(message)
+open class MessageException(message: String): Exception(message)

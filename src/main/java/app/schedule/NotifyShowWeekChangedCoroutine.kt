@@ -1,7 +1,9 @@
 package app.schedule
 
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
+
 suspend fun ScheduleViewModel.NotifyShowWeekChangedCoroutine(showWeek: Int) {
     showWeekChanged.postEvent(
-        ni0(showWeek, ShowWeekInfo.create(showWeek, ((course.I0() as ni0<*, *>).f as Number).toInt()))
+        Pair(showWeek, ShowWeekInfo.create(showWeek, course.value!!.second))
     )
 }

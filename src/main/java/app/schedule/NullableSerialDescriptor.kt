@@ -2,7 +2,7 @@ package app.schedule
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class NullableSerialDescriptor(val original: SerialDescriptor): SerialDescriptor {
+class NullableSerialDescriptor(val original: SerialDescriptor): SerialDescriptor by original {
 	/**
 	 * The trailing ? keeps this name distinct from the wrapped descriptor's name.
 	 */

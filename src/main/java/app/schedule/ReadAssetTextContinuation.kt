@@ -3,7 +3,6 @@ package app.schedule
 import java.io.InputStreamReader
 import java.nio.charset.Charset
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Reads a text asset off the caller's stack and returns fallback instead of failing.

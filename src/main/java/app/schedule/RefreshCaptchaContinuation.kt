@@ -1,12 +1,15 @@
 package app.schedule
 
+import tool.xfy9326.schedule.ui.vm.NetworkCourseProviderViewModel
+import kotlin.coroutines.Continuation
+
 @DebugMetadata(
     c = "tool.sample.schedule.ui.vm.NetworkCourseProviderViewModel\$refreshCaptcha\$2",
     f = "NetworkCourseProviderViewModel.kt",
     l = [],
     m = "invokeSuspend"
 )
-class RefreshCaptchaContinuation(
+internal class RefreshCaptchaContinuation(
     private val viewModel: NetworkCourseProviderViewModel,
     completion: Continuation<Any?>?
 ) : SuspendLambda(1, completion), (Any?) -> Any? {

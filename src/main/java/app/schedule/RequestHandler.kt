@@ -1,10 +1,12 @@
 package app.schedule
 
+import io.ktor.util.reflect.TypeInfo
+
 /**
  * Implementations turn request input into a body, and a body plus MIME type into response content.
  */
 internal interface RequestHandler {
-    fun handle(type: BodyType, headers: RandomReader): Any
+    fun handle(type: TypeInfo, headers: RandomReader): Any
 
-    fun createResult(body: Any, contentType: MimeType): ResponseContent
+    fun createResult(body: Any, contentType: ContentType): ResponseContent
 }

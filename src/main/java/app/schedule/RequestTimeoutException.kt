@@ -1,12 +1,12 @@
 package app.schedule
 
 import java.util.concurrent.CancellationException
-import app.schedule.t90
-import app.schedule.ta0
+import io.ktor.client.features.HttpTimeout
+import io.ktor.client.request.HttpRequestBuilder
 
 /**
  * When the timeout lookup yields null, the message shows "unknown" instead.
  */
 public class RequestTimeoutException(
-    request: ta0
-) : CancellationException("Request timeout has been expired [url=${request.a.b()}, request_timeout=${request.a(t90.e)?.c() ?: "unknown"} ms]")
+    request: HttpRequestBuilder
+) : CancellationException("Request timeout has been expired [url=${request.url.buildString()}, request_timeout=${request.getCapabilityOrNull(HttpTimeout)?.requestTimeoutMillis ?: "unknown"} ms]")

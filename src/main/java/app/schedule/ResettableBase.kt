@@ -1,6 +1,8 @@
 package app.schedule
 
-abstract class ResettableBase : BaseObject() {
+import androidx.lifecycle.ViewModel
+
+abstract class ResettableBase : ViewModel() {
 
     /**
      * The default does nothing, so subclasses override it only when they hold state to reset.

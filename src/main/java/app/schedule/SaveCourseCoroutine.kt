@@ -2,11 +2,12 @@ package app.schedule
 
 import kotlinx.coroutines.flow.first
 import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
+import tool.xfy9326.schedule.ui.vm.CourseEditViewModel
 
 class SaveCourseCoroutine(private val viewModel: CourseEditViewModel, private val courseId: Long, private val course: Course) {
     suspend operator fun invoke() {
-        val collision = ScheduleDBProvider.db.courseDao
-                .getCoursesExcept(courseId, course.id).convert().first()
+        val collision = MappedFlow(ScheduleDBProvider.db.courseDao()
+                .getOtherCoursesInSchedule(courseId, course.courseId)).first()
         // On a validation error, the error is posted and nothing is written.
         ScheduleValidator.validateCourse(course, collision)?.let {
             viewModel.saveError.postEvent(it)
@@ -15,12 +16,12 @@ class SaveCourseCoroutine(private val viewModel: CourseEditViewModel, private va
         // The first save inserts and records the new id on editCourse. Later saves update that
         // row.
         val id = if (viewModel.hasSavedCourse) {
-            ScheduleDBProvider.db.courseDao.updateCourse(course)
-            course.id
+            ScheduleDBProvider.db.courseDao().saveCourse(course)
+            course.courseId
         } else {
             viewModel.hasSavedCourse = true
-            ScheduleDBProvider.db.courseDao.insertCourse(courseId, course)
-                    .apply { viewModel.editCourse.id = this }
+            ScheduleDBProvider.db.courseDao().saveCourseToSchedule(courseId, course)
+                    .apply { viewModel.editCourse.courseId = this }
         }
         // Stores the hash of the state just saved.
         viewModel.savedCourseHash = viewModel.editCourse.hashCode()

@@ -1,7 +1,6 @@
 package app.schedule
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class SavedCallSaveContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var `L$0`: Any? = null
@@ -18,6 +17,6 @@ internal class SavedCallSaveContinuation(completion: Continuation<Any?>?) : Cont
         // Sets the sign bit on label and leaves the lower bits unchanged.
         this.label =
             this.label or Int.MIN_VALUE
-        return CoroutineHelper.save(null, this)
+        return save(null, this)
     }
 }

@@ -1,10 +1,10 @@
 package app.schedule
 
 /**
- * Holds the course list together with its ScheduleConfig.
+ * Holds the course list together with its Schedule.
  */
 class ScheduleBundle(
     val entries: List<Course>,
 
-    val config: ScheduleConfig
+    val config: Schedule
 )

@@ -11,6 +11,6 @@ class ScheduleEditColorClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The picker starts from the schedule's current color; the clicked view is not used.
-        DialogUtils.showColorPickerDialog(activity, R.string.schedule_color_edit, viewModel.editSchedule.color)
+        ColorPickerHelper.showColorPicker(activity, R.string.schedule_color_edit, viewModel.editSchedule.color)
     }
 }

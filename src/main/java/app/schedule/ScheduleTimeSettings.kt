@@ -4,7 +4,7 @@ package app.schedule
  * Every field starts null, meaning the setting has not been given.
  */
 class ScheduleTimeSettings {
-    var weekStart: TimeSettingType? = null
+    var weekStart: WeekDay? = null
     var startHour: Int? = null
     var startMinute: Int? = null
     var endHour: Int? = null

@@ -8,8 +8,8 @@ import java.util.Calendar
  */
 fun List<Course>.fitAllWeekNum() {
     forEach { course ->
-        course.courseTimes.forEach { time ->
-            time.setWeeks(time.weeks.fitWeekNum())
+        course.times.forEach { time ->
+            time.weekNum = time.weekNum.fitWeekNum()
         }
     }
 }
@@ -23,16 +23,16 @@ fun Calendar.getWeekDay(): WeekDay {
 }
 
 /**
- * Bounds are inclusive, so a slot ending at minute 600 overlaps one starting at 600.
+ * Bounds are inclusive, so a slot ending at class 2 overlaps one starting at class 2.
  */
-infix fun TimeSlot.intersect(classTime: TimeSlot): Boolean = day == classTime.day && startMinute <= classTime.endMinute && endMinute >= classTime.startMinute
+infix fun TimeSlot.intersect(classTime: TimeSlot): Boolean = weekDay == classTime.weekDay && classStartTime <= classTime.classEndTime && classEndTime >= classTime.classStartTime
 
 infix fun CourseTime.intersect(courseTime: CourseTime): Boolean {
     // Only weeks covered by both arrays are compared; extra weeks in the longer one are ignored.
-    val size = weeks.size.coerceAtMost(courseTime.weeks.size)
+    val size = weekNum.size.coerceAtMost(courseTime.weekNum.size)
 
     for (week in 0 until size) {
-        if (weeks[week] && courseTime.weeks[week] && timeSlot intersect courseTime.timeSlot) {
+        if (weekNum[week] && courseTime.weekNum[week] && timeSlot intersect courseTime.timeSlot) {
             return true
         }
     }
@@ -68,3 +68,11 @@ inline fun PreferenceHost.setOnPrefClickListener(key: String, crossinline action
         }
     }
 }
+
+val Int.isOdd: Boolean
+    get() = this % 2 != 0
+
+/**
+ * Drops the unset weeks after the last set one.
+ */
+fun BooleanArray.fitWeekNum(): BooleanArray = copyOf(lastIndexOf(true) + 1)

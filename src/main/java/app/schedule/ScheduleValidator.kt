@@ -16,7 +16,7 @@ object ScheduleValidator {
                 for (i in 0..newCourse.times.lastIndex) {
                     val time1 = newCourse.times[i]
                     for (j in (i + 1)..newCourse.times.lastIndex) {
-                        if (time1.intersectsCourseTime(newCourse.times[j])) {
+                        if (time1 intersect newCourse.times[j]) {
                             // Positions are reported 1-based; for example, overlapping times 0 and
                             // 2 are reported as 1 and 3.
                             return CourseValidationError.Type.COURSE_TIME_INNER_CONFLICT_ERROR.create(
@@ -34,7 +34,7 @@ object ScheduleValidator {
                     for (otherCourse in otherCourses) {
                         for (otherTime in otherCourse.times) {
                             for ((index, time) in newCourse.times.withIndex()) {
-                                if (time.intersectsCourseTime(otherTime)) {
+                                if (time intersect otherTime) {
                                     return CourseValidationError.Type.COURSE_TIME_OTHERS_CONFLICT_ERROR.create(
                                         index + 1,
                                         otherCourse.name
@@ -62,9 +62,9 @@ object ScheduleValidator {
         }
         val maxWeekday = scheduleTimes.size
         times.forEach {
-            // Any time whose week count exceeds the number of periods aborts before anything is
-            // marked.
-            if (it.week.count() > maxWeekday) {
+            // Any time whose last class lies beyond the schedule's periods aborts before anything
+            // is marked.
+            if (it.timeSlot.classEndTime > maxWeekday) {
                 throw ScheduleException.Type.MAX_COURSE_NUM_ERROR.make(null)
             }
         }
@@ -73,7 +73,7 @@ object ScheduleValidator {
             val time1 = times[i]
             for (j in (i + 1)..times.lastIndex) {
                 val time2 = times[j]
-                if (time1.intersectsCourseTime(time2)) {
+                if (time1 intersect time2) {
                     conflicted = true
                     // Only the later time of each pair is marked, so the earliest one stays
                     // unmarked.

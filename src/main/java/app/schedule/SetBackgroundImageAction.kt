@@ -2,7 +2,7 @@ package app.schedule
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class SetBackgroundImageAction(private val imagePath: String?) {
+class SetBackgroundImageAction(private val imagePath: String?) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         val key = ScheduleDataStore.stringKey(ScheduleDataStore.BACKGROUND_IMAGE)
         // A null path removes the key rather than storing any value.

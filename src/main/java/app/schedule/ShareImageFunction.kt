@@ -8,20 +8,14 @@ import tool.xfy9326.schedule.ui.activity.ScheduleActivity
 
 internal class ShareImageFunction(
     private val activity: ScheduleActivity,
-    private val viewBinding: ScheduleBinding
+    private val viewBinding: ActivityScheduleBinding
 ) : Lambda<Unit>(1),
     Function1<Uri?, Unit> {
     override fun invoke(uri: Uri?) {
         // A null uri means no image was produced, so the failure is shown instead of a share
         // sheet.
         if (uri == null) {
-            CoroutineHelper.showSnackBar(
-                this.viewBinding.layoutSchedule,
-                R.string.generate_share_schedule_failed,
-                arrayOfNulls<Any>(0),
-                false,
-                4
-            )
+            this.viewBinding.layoutSchedule.showSnackBar(R.string.generate_share_schedule_failed)
         } else {
             val shareIntent = Intent("android.intent.action.SEND")
             shareIntent.type = "image/*"

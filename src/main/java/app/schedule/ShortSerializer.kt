@@ -16,7 +16,7 @@ object ShortSerializer : KSerializer<Short> {
      * structure.
      */
     override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("kotlin.Short", PrimitiveKind.SHORT)
+        PrimitiveTypeDescriptor("kotlin.Short", PrimitiveKind.SHORT)
 
     override fun serialize(encoder: Encoder, value: Short) = encoder.encodeShort(value)
 

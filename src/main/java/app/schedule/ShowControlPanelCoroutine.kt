@@ -1,11 +1,15 @@
 package app.schedule
 
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
+
+import kotlinx.coroutines.flow.first
+
 class ShowControlPanelCoroutine(val viewModel: ScheduleViewModel) {
     suspend fun show() {
         val result = viewModel.controlPanelEvent
         val flow = viewModel.controlPanelFlow
         // Suspends until the flow emits, then posts that first value.
-        val value = firstOf(flow)
-        postEvent(result, value)
+        val value = flow.first()
+        result.postEvent(value)
     }
 }

@@ -3,14 +3,14 @@ package app.schedule
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.ui.activity.AppErrorActivity
 
-private class ShowCrashDetailAction(private val activity: AppErrorActivity, private val binding: AppErrorBinding) : (String?) -> Unit {
+class ShowCrashDetailAction(private val activity: AppErrorActivity, private val binding: AppErrorBinding) : (String?) -> Unit {
     override fun invoke(signature: String?) {
         // A null signature shows a snackbar saying no crash detail was found, instead of the
         // dialog.
         if (signature == null) {
-            CoroutineHelper.showSnackbar(binding.layoutAppError, R.string.crash_detail_not_found)
+            binding.layoutAppError.showSnackBar(R.string.crash_detail_not_found)
         } else {
-            CrashDetailDialog.show(activity.supportFragmentManager, signature, true)
+            CrashViewDialog.show(activity.supportFragmentManager, signature, true)
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.schedule
 
+import androidx.lifecycle.MutableLiveData
+
 class StatusLiveDataViewModel : ResettableBase() {
     /**
      * The single status channel, carrying string payloads.
      */
-    val liveData = wi<Status<String>>()
+    val liveData = MutableLiveData<Status<String>>()
 }

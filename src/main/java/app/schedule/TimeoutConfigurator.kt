@@ -1,8 +1,10 @@
 package app.schedule
 
-object TimeoutConfigurator : (t90.b) -> Unit {
-    override fun invoke(receiver: t90.b) {
-        // Every receiver gets the same fixed 3_000 through e.
-        receiver.e(3_000)
+import io.ktor.client.features.HttpTimeout
+
+object TimeoutConfigurator : (HttpTimeout.HttpTimeoutCapabilityConfiguration) -> Unit {
+    override fun invoke(receiver: HttpTimeout.HttpTimeoutCapabilityConfiguration) {
+        // Every receiver gets the same fixed 3_000 as its request timeout.
+        receiver.requestTimeoutMillis = 3_000
     }
 }

@@ -11,7 +11,7 @@ class ToolBarTintColorSetter(
     override fun invoke(tintColor: Int?) {
         // A null tint restores the default toolbar tint color.
         val color = tintColor ?: activity.getColor(R.color.schedule_tool_bar_tint)
-        val binding = activity.requireViewBinding() as ActivityScheduleBinding
+        val binding = activity.viewBinding
         binding.textViewTitle.setTextColor(color)
         binding.textViewWeek.setTextColor(color)
         binding.textViewDate.setTextColor(color)

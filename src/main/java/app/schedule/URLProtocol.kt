@@ -1,5 +1,8 @@
 package app.schedule
 
+import io.ktor.util.InternalAPI
+import io.ktor.util.toLowerCasePreservingASCIIRules
+
 data class URLProtocol(val name: String, val defaultPort: Int) {
     init {
         // Names must already be lower case; mixed case fails with IllegalArgumentException.
@@ -15,10 +18,11 @@ data class URLProtocol(val name: String, val defaultPort: Int) {
         val protocolsByName =
             listOf(HTTP, HTTPS, WS, WSS, SOCKS).associateBy { it.name }
 
+        @OptIn(InternalAPI::class)
         fun fromName(name: String): URLProtocol {
             // "HTTPS" gives the known HTTPS with 443; an unknown "ftp" gives a new protocol with
             // port 0.
-            return protocolsByName[name.toLowerCaseAscii()] ?: URLProtocol(name.toLowerCaseAscii(), 0)
+            return protocolsByName[name.toLowerCasePreservingASCIIRules()] ?: URLProtocol(name.toLowerCasePreservingASCIIRules(), 0)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.schedule
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -10,7 +11,7 @@ public object UnitSerializer : KSerializer<Unit> {
      * Unit is encoded as an object named kotlin.Unit; all three members delegate here so
      * descriptor and data agree.
      */
-    private val objectSerializer = ObjectSerializer("kotlin.Unit", Unit)
+    private val objectSerializer = Unit.serializer()
 
     override fun deserialize(decoder: Decoder) {
         objectSerializer.deserialize(decoder)

@@ -1,15 +1,17 @@
 package app.schedule
 
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
 import tool.xfy9326.schedule.json.upgrade.UpdateInfo
 
-suspend fun updateDataCoroutine(currentVersionCode: Int): UpdateInfo? = ClientFactory.create(
-    ClientEngine.instance,
-    UpdateClientConfig.instance
-).let { client ->
-    val updateData = UpdateRepository.instance.getLatestVersion(client)
+suspend fun updateDataCoroutine(currentVersionCode: Int): UpdateInfo? = HttpClient(
+    CIO,
+    ApplyBuilderConfig
+).use { client ->
+    val updateData = UpgradeUtils.getLatestVersion(client)
     // Only a strictly newer version yields UpdateInfo; an equal version returns null.
     if (updateData.versionCode > currentVersionCode) {
-        val updateIndex = UpdateRepository.instance.getIndex(client)
+        val updateIndex = UpgradeUtils.getIndex(client)
         var compatible = true
         if (!updateData.forceUpdate) {
             // Without its own force flag, a newer forced index entry still forces the update

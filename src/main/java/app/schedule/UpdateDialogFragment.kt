@@ -13,9 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.json.upgrade.DownloadSource
 import tool.xfy9326.schedule.json.upgrade.UpdateInfo
@@ -23,7 +21,7 @@ import tool.xfy9326.schedule.json.upgrade.UpdateInfo
 /**
  * Shows updateInfo. A forced update is shown with no way to dismiss it or skip the version.
  */
-internal class UpdateDialogFragment : AppCompatDialogFragment() {
+class UpdateDialogFragment : AppCompatDialogFragment() {
     internal lateinit var updateInfo: UpdateInfo
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -87,15 +85,12 @@ internal class UpdateDialogFragment : AppCompatDialogFragment() {
         dialog.setCancelable(!updateInfo.forceUpdate)
         dialog.setCanceledOnTouchOutside(!updateInfo.forceUpdate)
 
-        CoroutineHelper.setWindowPercentWidth(dialog, 0.9)
+        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     internal fun startDownload(source: DownloadSource) {
         // Runs in lifecycleScope, so the download is cancelled when this fragment is destroyed.
-        CoroutineHelper.launch(
-            lifecycleScope, null as CoroutineContext?, null as CoroutineStart?,
-            StartDownloadAction(this, source, null as Continuation<*>?), 3, null
-        )
+        lifecycleScope.launch(block = StartDownloadAction(this, source))
     }
 
     companion object {

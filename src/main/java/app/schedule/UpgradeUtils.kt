@@ -10,11 +10,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import tool.xfy9326.schedule.BuildConfig
 import tool.xfy9326.schedule.json.upgrade.UpdateIndex
 import tool.xfy9326.schedule.json.upgrade.UpdateInfo
 
 object UpgradeUtils {
     private val mutex = Mutex()
+    private val updateUrl get() = System.getProperty("schedule.update.url", "https://updates.example/Schedule")
 
     fun checkUpgrade(
         lifecycleOwner: LifecycleOwner,
@@ -62,17 +64,17 @@ object UpgradeUtils {
     }
 
     suspend fun getIndex(client: HttpClient): List<UpdateIndex> {
-        return client.get<List<UpdateIndex>>("https://updates.example/Schedule/Index")
+        return client.get<List<UpdateIndex>>("$updateUrl/Index")
     }
 
     suspend fun getLatestVersion(client: HttpClient): UpdateInfo {
-        return client.get<UpdateInfo>("https://updates.example/Schedule/Latest")
+        return client.get<UpdateInfo>("$updateUrl/Latest")
     }
 
     suspend fun requestUpgrade(ignoreUpdate: Boolean): Pair<Boolean, UpdateInfo?> {
         try {
             // A new client is made for each request and closed by use when done.
-            val updateInfo = withContext(Dispatchers.IO) { HttpClient().use { getLatestVersion(it) } }
+            val updateInfo = withContext(Dispatchers.IO) { updateDataCoroutine(BuildConfig.VERSION_CODE) }
             if (updateInfo != null) {
                 return if (validateIgnoreUpdate(ignoreUpdate, updateInfo)) {
                     return true to null

@@ -1,8 +1,9 @@
 package app.schedule
 
 import android.os.Bundle
+import androidx.viewbinding.ViewBinding
 
-abstract class ViewBindingActivity<V : LayoutBinding> : BaseActivity() {
+abstract class ViewBindingActivity<V : ViewBinding> : BaseActivity() {
     /**
      * Reading this before onActivityInit throws, as it is lateinit.
      */

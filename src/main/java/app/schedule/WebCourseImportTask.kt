@@ -1,10 +1,13 @@
 package app.schedule
 
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.sync.Mutex
+
 class WebCourseImportTask : CourseImportViewModel<ImportParams, WebCourseProvider, WebCourseParser>() {
-    val resultLiveData = wi<Status<ImportContent.Request<ImportParams>>>()
+    val resultLiveData = MutableLiveData<Status<ImportContent.Request<ImportParams>>>()
 
     var hasLoaded = false
-    val mutex: bx0 = fx0.a()
+    val mutex: Mutex = Mutex()
 
     override suspend fun importCourses(
         importParams: ImportParams,

@@ -159,10 +159,10 @@ class WeekSchedule(weekNum: BooleanArray) {
             type == PatternType.EMPTY -> ""
             type == PatternType.SINGLE -> "${startIndex + 1}"
             type == PatternType.SERIAL -> "${startIndex + 1}-${endIndex + 1}"
-            // Only a step of 2 is shown as odd or even weeks; the parity of startIndex picks the
-            // string. Other steps fall through and list each week.
+            // Only a step of 2 is shown as odd or even weeks; the parity of the first week shown
+            // picks the string. Other steps fall through and list each week.
             type == PatternType.SPACED && step == 2 -> {
-                if (startIndex.isOdd) context.getString(R.string.odd_week_description, "${startIndex + 1}-${endIndex + 1}") else context.getString(R.string.even_week_description,
+                if ((startIndex + 1).isOdd) context.getString(R.string.odd_week_description, "${startIndex + 1}-${endIndex + 1}") else context.getString(R.string.even_week_description,
                         "${startIndex + 1}-${endIndex + 1}")
             }
             else -> {
@@ -180,16 +180,17 @@ class WeekSchedule(weekNum: BooleanArray) {
 
     companion object {
         // Keeps the first week only if the course day is not before the start day,
-        // otherwise keeps the last week of a full-length array only if the course day is not after the end day
+        // and the last week of a full-length array only if the course day is not after the end day
         private fun trimWeekNum(courseTime: CourseTime, scheduleCalculateTimes: ScheduleCalculateTimes): BooleanArray {
             val weekNum = courseTime.weekNum
             val now = scheduleCalculateTimes.firstDayOfWeek
             // first() throws on an empty array. Both weekdays are ranked against the same
             // firstDayOfWeek.
             if (weekNum.first()) {
-                weekNum[0] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.startDate).orderedValue(now) <= courseTime.time.weekDay.orderedValue(now)
-            } else if (weekNum.size == scheduleCalculateTimes.maxWeekNum && weekNum.last()) {
-                weekNum[weekNum.lastIndex] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.endDate).orderedValue(now) >= courseTime.time.weekDay.orderedValue(now)
+                weekNum[0] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.startDate).orderedValue(now) <= courseTime.timeSlot.weekDay.orderedValue(now)
+            }
+            if (weekNum.size == scheduleCalculateTimes.maxWeekNum && weekNum.last()) {
+                weekNum[weekNum.lastIndex] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.endDate).orderedValue(now) >= courseTime.timeSlot.weekDay.orderedValue(now)
             }
             return weekNum
         }

@@ -3,7 +3,7 @@ package app.schedule
 import android.net.Uri
 import java.io.File
 
-private class WriteFileToUriAction(private val file: File, private val uri: Uri) {
+class WriteFileToUriAction(private val file: File, private val uri: Uri) {
     suspend operator fun invoke(): Boolean {
         // Directories and missing files are not copied.
         return if (file.isFile) {

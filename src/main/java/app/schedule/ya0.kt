@@ -1,29 +1,31 @@
 package app.schedule
 
+import io.ktor.client.request.HttpRequestBuilder
+
 /**
- * Five named phases go to jf0 in this order: Before, State, Monitoring, Engine, Receive.
+ * Five named phases go to RequestPipeline in this order: Before, State, Monitoring, Engine, Receive.
  */
 class ya0(val g: Boolean = false) :
-    jf0<Any, ta0>(h, i, j, k, l) {
+    RequestPipeline<Any, HttpRequestBuilder>(h, i, j, k, l) {
     /**
      * Reports the constructor flag, which is false by default.
      */
-    override fun d(): Boolean = g
+    override fun isEnabled(): Boolean = g
 
     companion object {
         @JvmField
-        val h: mf0 = mf0("Before")
+        val h: Phase = Phase("Before")
 
         @JvmField
-        val i: mf0 = mf0("State")
+        val i: Phase = Phase("State")
 
         @JvmField
-        val j: mf0 = mf0("Monitoring")
+        val j: Phase = Phase("Monitoring")
 
         @JvmField
-        val k: mf0 = mf0("Engine")
+        val k: Phase = Phase("Engine")
 
         @JvmField
-        val l: mf0 = mf0("Receive")
+        val l: Phase = Phase("Receive")
     }
 }

@@ -1,8 +1,15 @@
 package app.schedule
 
+import io.ktor.http.Parameters
+import io.ktor.http.UrlEncodingOption
+import io.ktor.util.InternalAPI
+import io.ktor.util.StringValuesImpl
+
 /**
- * Passes true to ve0 along with the name-to-values map.
+ * Passes true to StringValuesImpl along with the name-to-values map.
  */
-class yc0(values: Map<String, List<String>>) : ve0(true, values), wc0 {
-    override fun toString(): String = "Parameters ${a()}"
+@OptIn(InternalAPI::class)
+class yc0(values: Map<String, List<String>>) : StringValuesImpl(true, values), Parameters {
+    override val urlEncodingOption: UrlEncodingOption get() = UrlEncodingOption.DEFAULT
+    override fun toString(): String = "Parameters ${entries()}"
 }

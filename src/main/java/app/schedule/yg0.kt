@@ -1,7 +1,13 @@
 package app.schedule
 
+import io.ktor.utils.io.core.ByteReadPacketBase
+import io.ktor.utils.io.core.internal.ChunkBuffer
+import io.ktor.utils.io.core.internal.DangerousInternalIoApi
+import io.ktor.utils.io.pool.ObjectPool
+
 /**
- * Adds nothing of its own and forwards head, length and pool straight to mg0.
+ * Adds nothing of its own and forwards head, length and pool straight to ByteReadPacketBase.
  */
-abstract class yg0(head: gh0, length: Long, pool: hi0<gh0>) :
-    mg0(head, length, pool)
+@OptIn(DangerousInternalIoApi::class)
+abstract class yg0(head: ChunkBuffer, length: Long, pool: ObjectPool<ChunkBuffer>) :
+    ByteReadPacketBase(head, length, pool)

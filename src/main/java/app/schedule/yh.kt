@@ -1,14 +1,17 @@
 package app.schedule
 
 import java.io.Closeable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlin.coroutines.CoroutineContext
 
-class yh(val f: uj0) : Closeable, sp0 {
-    override fun c(): uj0 = f
+class yh(val f: CoroutineContext) : Closeable, CoroutineScope {
+    override val coroutineContext: CoroutineContext get() = f
 
     /**
-     * Closing delegates to f.P(), the same f that c() returns.
+     * Closing cancels f, the same context that coroutineContext returns.
      */
     override fun close() {
-        f.P()
+        f.cancel()
     }
 }

@@ -9,15 +9,14 @@ import java.util.Set;
 
 import app.schedule.CourseDao;
 import app.schedule.CourseDaoImpl;
-import app.schedule.DatabaseConfiguration;
-import app.schedule.FrameworkSQLiteDatabase;
-import app.schedule.InvalidationTracker;
-import app.schedule.RoomOpenHelper;
 import app.schedule.ScheduleSyncDao;
 import app.schedule.ScheduleSyncDaoImpl;
-import app.schedule.SupportSQLiteDatabase;
-import app.schedule.SupportSQLiteOpenHelper;
-import app.schedule.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database for the Schedule, Course, CourseTime and ScheduleSync tables. Each DAO is created once,
@@ -45,25 +44,41 @@ public final class ScheduleDBProvider_ScheduleDB_Impl extends ScheduleDBProvider
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // This cast needs the opened database to be a FrameworkSQLiteDatabase. Any other
-        // implementation fails here with a ClassCastException.
-        final FrameworkSQLiteDatabase _frameworkDb = (FrameworkSQLiteDatabase) _db;
-        _frameworkDb.f.execSQL("CREATE TABLE IF NOT EXISTS `Schedule` (`scheduleId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `times` TEXT NOT NULL, `color` INTEGER NOT NULL, `weekStart` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Schedule` (`scheduleId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `startDate` INTEGER NOT NULL, `endDate` INTEGER NOT NULL, `times` TEXT NOT NULL, `color` INTEGER NOT NULL, `weekStart` INTEGER NOT NULL)");
         // When foreign keys are enforced, deleting a Schedule removes its Course rows, and those
         // deletions in turn remove their CourseTime rows.
-        _frameworkDb.f.execSQL("CREATE TABLE IF NOT EXISTS `Course` (`courseId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scheduleId` INTEGER NOT NULL, `name` TEXT NOT NULL, `teacher` TEXT, `color` INTEGER NOT NULL, FOREIGN KEY(`scheduleId`) REFERENCES `Schedule`(`scheduleId`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _frameworkDb.f.execSQL("CREATE INDEX IF NOT EXISTS `index_Course_scheduleId` ON `Course` (`scheduleId`)");
-        _frameworkDb.f.execSQL("CREATE TABLE IF NOT EXISTS `CourseTime` (`timeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `courseId` INTEGER NOT NULL, `weekNum` TEXT NOT NULL, `location` TEXT, `weekDay` INTEGER NOT NULL, `classStartTime` INTEGER NOT NULL, `classDuration` INTEGER NOT NULL, FOREIGN KEY(`courseId`) REFERENCES `Course`(`courseId`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Course` (`courseId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scheduleId` INTEGER NOT NULL, `name` TEXT NOT NULL, `teacher` TEXT, `color` INTEGER NOT NULL, FOREIGN KEY(`scheduleId`) REFERENCES `Schedule`(`scheduleId`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_Course_scheduleId` ON `Course` (`scheduleId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CourseTime` (`timeId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `courseId` INTEGER NOT NULL, `weekNum` TEXT NOT NULL, `location` TEXT, `weekDay` INTEGER NOT NULL, `classStartTime` INTEGER NOT NULL, `classDuration` INTEGER NOT NULL, FOREIGN KEY(`courseId`) REFERENCES `Course`(`courseId`) ON UPDATE CASCADE ON DELETE CASCADE )");
         // A course cannot hold two CourseTime rows with the same weekday, start, duration and
         // weekNum. A duplicate insert violates this unique index.
-        _frameworkDb.f.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_CourseTime_courseId_weekDay_classStartTime_classDuration_weekNum` ON `CourseTime` (`courseId`, `weekDay`, `classStartTime`, `classDuration`, `weekNum`)");
-        _frameworkDb.f.execSQL("CREATE INDEX IF NOT EXISTS `index_CourseTime_courseId` ON `CourseTime` (`courseId`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_CourseTime_courseId_weekDay_classStartTime_classDuration_weekNum` ON `CourseTime` (`courseId`, `weekDay`, `classStartTime`, `classDuration`, `weekNum`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_CourseTime_courseId` ON `CourseTime` (`courseId`)");
         // ScheduleSync rows also cascade on update and delete of their Schedule.
-        _frameworkDb.f.execSQL("CREATE TABLE IF NOT EXISTS `ScheduleSync` (`syncId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scheduleId` INTEGER NOT NULL, `syncable` INTEGER NOT NULL, `defaultVisible` INTEGER NOT NULL, `editable` INTEGER NOT NULL, `addReminder` INTEGER NOT NULL, FOREIGN KEY(`scheduleId`) REFERENCES `Schedule`(`scheduleId`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _frameworkDb.f.execSQL("CREATE INDEX IF NOT EXISTS `index_ScheduleSync_scheduleId` ON `ScheduleSync` (`scheduleId`)");
-        _frameworkDb.f.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ScheduleSync` (`syncId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `scheduleId` INTEGER NOT NULL, `syncable` INTEGER NOT NULL, `defaultVisible` INTEGER NOT NULL, `editable` INTEGER NOT NULL, `addReminder` INTEGER NOT NULL, FOREIGN KEY(`scheduleId`) REFERENCES `Schedule`(`scheduleId`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_ScheduleSync_scheduleId` ON `ScheduleSync` (`scheduleId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with INSERT OR REPLACE keeps a single row, overwritten on each create.
-        _frameworkDb.f.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3ef6c5179927c7fc21889a5c1bc2819e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3ef6c5179927c7fc21889a5c1bc2819e')");
+      }
+
+      @Override
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Schedule`");
+        _db.execSQL("DROP TABLE IF EXISTS `Course`");
+        _db.execSQL("DROP TABLE IF EXISTS `CourseTime`");
+        _db.execSQL("DROP TABLE IF EXISTS `ScheduleSync`");
+      }
+
+      @Override
+      public void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(_db);
       }
 
       @Override
@@ -159,11 +174,27 @@ public final class ScheduleDBProvider_ScheduleDB_Impl extends ScheduleDBProvider
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).build();
     // The configured factory decides the concrete helper. This is what later supplies the database
     // that createAllTables casts.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    beginTransaction();
+    try {
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `ScheduleSync`");
+      _db.execSQL("DELETE FROM `CourseTime`");
+      _db.execSQL("DELETE FROM `Course`");
+      _db.execSQL("DELETE FROM `Schedule`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override

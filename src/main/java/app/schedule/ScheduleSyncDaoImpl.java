@@ -2,15 +2,22 @@ package app.schedule;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.util.StringUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style DAO for ScheduleSync rows; booleans are stored as 1/0 integers and any nonzero value
  * reads back as true.
  */
-public final class ScheduleSyncDao2 extends ScheduleSyncDao {
+public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
   public final SqliteDatabase database;
 
   public final InsertionAdapter<ScheduleSync> insertAdapter;
@@ -19,7 +26,7 @@ public final class ScheduleSyncDao2 extends ScheduleSyncDao {
 
   public final SharedStatement deleteAdapter;
 
-  public ScheduleSyncDao2(SqliteDatabase database) {
+  public ScheduleSyncDaoImpl(SqliteDatabase database) {
     this.database = database;
     this.insertAdapter = new InsertionAdapter<ScheduleSync>(database) {
       @Override
@@ -114,7 +121,7 @@ public final class ScheduleSyncDao2 extends ScheduleSyncDao {
     return CursorIndexes.withTransaction(database, new ConfigBlock() {
       @Override
       public Object invoke(final Object continuation) {
-        return ScheduleSyncDao.observeByScheduleInTransaction(ScheduleSyncDao2.this, scheduleId, (Continuation) continuation);
+        return ScheduleSyncDao.observeByScheduleInTransaction(ScheduleSyncDaoImpl.this, scheduleId, (Continuation) continuation);
       }
     }, $completion);
   }
@@ -313,7 +320,7 @@ public final class ScheduleSyncDao2 extends ScheduleSyncDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `syncId`,`scheduleId`,`syncable`,`defaultVisible`,`editable`,`addReminder` FROM `ScheduleSync` WHERE `scheduleId` IN (");
     final int _inputSize = _map.size();
-    StringJoiner.appendPlaceholders(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     int _argCount = 0;

@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * The type a ProviderHolder hands out.
+ */
+interface Provider

@@ -1,0 +1,5 @@
+package app.schedule
+
+interface Suspendable<T> {
+    suspend fun receive(throwable: DataIOException): T
+}

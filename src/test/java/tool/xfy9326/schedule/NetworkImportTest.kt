@@ -1,0 +1,86 @@
+package tool.xfy9326.schedule
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.schedule.Status
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.SchoolSystemServer
+import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
+import tool.xfy9326.schedule.ui.activity.NetworkCourseProviderActivity
+import tool.xfy9326.schedule.ui.vm.NetworkCourseProviderViewModel
+import java.nio.file.Path
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkImportTest {
+    private val server = SchoolSystemServer(Path.of("stubs/school/users.json"), 0)
+    private val dao get() = ScheduleDBProvider.db.courseDao()
+
+    @Before
+    fun startServer() {
+        server.start()
+        System.setProperty("schedule.school.url", server.baseUrl)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty("schedule.school.url")
+        server.stop()
+    }
+
+    private fun awaitTrue(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        error("Timed out")
+    }
+
+    /**
+     * Opens the screen, waits for the captcha, picks the term and logs in with the captcha the
+     * user reads off the image (changed by captchaTyped).
+     */
+    private fun import(term: Int, captchaTyped: (String) -> String): Status<String> {
+        val activity = Robolectric.buildActivity(NetworkCourseProviderActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[NetworkCourseProviderViewModel::class.java]
+        val binding = activity.viewBinding
+        awaitTrue { binding.imageViewCaptcha.drawable != null && viewModel.captcha.isInitialized }
+        val shownImage = binding.imageViewCaptcha.drawable
+        binding.editTextCaptcha.setText("stale")
+        binding.spinnerImportOption.setSelection(term)
+        awaitTrue { binding.imageViewCaptcha.drawable !== shownImage && binding.editTextCaptcha.text.isEmpty() }
+        binding.editTextUserId.setText("20240001")
+        binding.editTextPassword.setText("pass1234")
+        binding.editTextCaptcha.setText(captchaTyped(server.lastCaptcha))
+        binding.buttonImport.performClick()
+        awaitTrue { viewModel.importStatus.liveData.value != null }
+        return viewModel.importStatus.liveData.value!!
+    }
+
+    @Test
+    fun rightLoginStoresTheTermCourses() {
+        val status = import(1) { it }
+        assertEquals("Imported schedule", (status as Status.Success).content)
+        val schedule = runBlocking { dao.getAllSchedules().first() }.maxByOrNull { it.scheduleId }!!
+        val courses = runBlocking { dao.getCoursesWithTimesBySchedule(schedule.scheduleId).first() }
+        assertEquals(listOf("Operating Systems"), courses.map { it.course.name })
+        assertEquals(5 to 6, courses[0].courseTimes[0].timeSlot.let { it.classStartTime to it.classEndTime })
+    }
+
+    @Test
+    fun wrongCaptchaIsReportedAndStoresNothing() {
+        val count = runBlocking { dao.getScheduleCount() }
+        val status = import(1) { "%04d".format((it.toInt() + 1) % 10000) }
+        assertEquals("Wrong captcha", (status as Status.Failure).error.message)
+        assertEquals(count, runBlocking { dao.getScheduleCount() })
+    }
+}
