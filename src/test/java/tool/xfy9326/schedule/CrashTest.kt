@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import tool.xfy9326.schedule.ui.activity.AppErrorActivity
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +38,11 @@ class CrashTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
-        val exported = File(activity.cacheDir, "exported.log")
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
+        val exportUri = Uri.parse("content://documents/exported.log")
+        val exported = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(exportUri, exported)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(exportUri))
         waitFor { !dialog.isShowing }
-        assertEquals(log, exported.readText())
+        assertEquals(log, exported.toString(Charsets.UTF_8.name()))
     }
 }

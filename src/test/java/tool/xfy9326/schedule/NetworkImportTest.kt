@@ -2,6 +2,7 @@ package tool.xfy9326.schedule
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import app.schedule.CurrentScheduleStore
 import app.schedule.Status
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -78,7 +79,8 @@ class NetworkImportTest {
 
     @Test
     fun wrongCaptchaIsReportedAndStoresNothing() {
-        val count = runBlocking { dao.getScheduleCount() }
+        // Reading the current schedule creates the default one on a fresh install.
+        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
         val status = import(1) { "%04d".format((it.toInt() + 1) % 10000) }
         assertEquals("Wrong captcha", (status as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })

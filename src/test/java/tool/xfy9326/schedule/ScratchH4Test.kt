@@ -42,7 +42,8 @@ class ScratchH4Test {
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         println("DIALOG " + texts(d.window!!.decorView))
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { rv.childCount == 3 }
+        waitFor { a.courseTimeAdapter.itemCount == 3 }
+        println("TIMES " + a.viewModel.editCourse.times)
         println("ROWS3 " + texts(rv))
         shadowOf(a).clickMenuItem(R.id.menu_courseSave)
         waitFor { texts(a.window.decorView).any { it.startsWith("Not saved") } }
@@ -52,6 +53,8 @@ class ScratchH4Test {
         println("FRAGS " + a.supportFragmentManager.fragments)
         a.onColorSelected(0, 0xFF00FF00.toInt())
         println("TINT " + a.viewBinding.buttonCourseColorEdit.imageTintList)
+        a.courseTimeAdapter.onItemDelete!!.invoke(2, a.viewModel.editCourse.times[2])
+        waitFor { a.courseTimeAdapter.itemCount == 2 }
         shadowOf(a).clickMenuItem(R.id.menu_courseCopy)
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView != null && ShadowDialog.getLatestDialog() !== d }
         val cd = ShadowDialog.getLatestDialog() as AlertDialog

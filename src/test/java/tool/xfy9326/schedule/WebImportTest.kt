@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import app.schedule.HtmlPrinterBridge
 import app.schedule.ImportContent
 import app.schedule.ImportParams
+import app.schedule.CurrentScheduleStore
 import app.schedule.Status
 import app.schedule.WeekDay
 import app.schedule.WebCourseImportTask
@@ -65,7 +66,8 @@ class WebImportTest {
 
     @Test
     fun pageWithoutTableIsAnErrorAndStoresNothing() {
-        val count = runBlocking { dao.getScheduleCount() }
+        // Reading the current schedule creates the default one on a fresh install.
+        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
         val status = printPage("<html><body><p>Please log in first.</p></body></html>")
         assertEquals("No course table on this page", (status as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })
