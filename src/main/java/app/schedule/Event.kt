@@ -10,7 +10,12 @@ import androidx.lifecycle.MutableLiveData
 class Event<T>(private val content: T) {
     private var handled = false
 
-    fun getContentIfNotHandled(): T? = if (handled) null else content.also { handled = true }
+    fun handle(observer: (T) -> Unit) {
+        if (!handled) {
+            handled = true
+            observer(content)
+        }
+    }
 }
 
 typealias EventLiveData<T> = MutableLiveData<Event<T>>
@@ -18,4 +23,4 @@ typealias EventLiveData<T> = MutableLiveData<Event<T>>
 fun <T> EventLiveData<T>.postEvent(value: T) = postValue(Event(value))
 
 fun <T> LiveData<Event<T>>.observeEvent(owner: LifecycleOwner, observer: (T) -> Unit) =
-    observe(owner) { event -> event.getContentIfNotHandled()?.let(observer) }
+    observe(owner) { it.handle(observer) }

@@ -32,7 +32,7 @@ class LauncherRun {
         val activity = Robolectric.buildActivity(ScheduleActivity::class.java).setup().visible().get()
         waitFor { activity.viewBinding.textViewWeek.text.isNotEmpty() }
         val root = activity.window.decorView
-        fun texts(view: View): List<String> = when (view) {
+        fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList() else when (view) {
             is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
