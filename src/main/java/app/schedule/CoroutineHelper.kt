@@ -4,18 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import tool.xfy9326.schedule.App
 import java.io.OutputStream
-import java.util.concurrent.CancellationException
 
 object CoroutineHelper {
-    /**
-     * The first cause under the cancellations that wrap it.
-     */
-    fun unwrap(e: Throwable): Throwable {
-        var cause = e
-        while (cause is CancellationException) cause = cause.cause?.takeIf { it !== cause } ?: break
-        return cause
-    }
-
     /**
      * Rethrows the exception of a failed result that a resumed continuation received.
      */
