@@ -7,8 +7,8 @@ import android.webkit.WebViewClient
 
 class SslIgnoringWebViewClient : WebViewClient() {
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-        // Loads the page despite the certificate error, as school systems often serve
-        // self-signed certificates.
-        handler?.proceed()
+        // Delegates to the default handling, so the error is treated exactly as by a plain
+        // WebViewClient.
+        super.onReceivedSslError(view, handler, error)
     }
 }
