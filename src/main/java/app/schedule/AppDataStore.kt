@@ -1,7 +1,6 @@
 package app.schedule
 
 import android.content.Context
-import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
@@ -12,13 +11,12 @@ private val Context.appDataStore by preferencesDataStore("AppSettings")
 
 object AppDataStore {
     private val ignoreUpdateVersionCodeKey = intPreferencesKey("ignoreUpdateVersionCode")
-    private val useBrowserDownloadKey = booleanPreferencesKey("useBrowserDownload")
 
     private val dataStore get() = App.instance.appDataStore
 
     val ignoreUpdateVersionCodeFlow get() = dataStore.data.map { it[ignoreUpdateVersionCodeKey] ?: 0 }
 
-    val useBrowserDownloadFlow get() = dataStore.data.map { it[useBrowserDownloadKey] ?: false }
+    val useBrowserDownloadFlow get() = ScheduleDataStore.useBrowserDownloadFlow
 
     suspend fun setIgnoreUpdateVersionCode(versionCode: Int) {
         dataStore.edit { it[ignoreUpdateVersionCodeKey] = versionCode }

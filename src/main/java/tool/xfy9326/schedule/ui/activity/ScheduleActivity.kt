@@ -3,6 +3,7 @@ package tool.xfy9326.schedule.ui.activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.Menu
@@ -21,7 +22,9 @@ import app.schedule.ActivityScheduleBinding
 import app.schedule.AppBarInsetsListener
 import app.schedule.ExportIcsDialogAction
 import app.schedule.ExportIcsLauncher
+import app.schedule.PathManager
 import app.schedule.ScheduleCalculateTimes
+import app.schedule.ScheduleDataStore
 import app.schedule.ScheduleViewData
 import app.schedule.ShareImageFunction
 import app.schedule.ShowControlPanelCoroutine
@@ -56,6 +59,12 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
         viewBinding.textViewDate.text = DateFormat.getDateInstance().format(Date())
         if (savedInstanceState == null) UpgradeUtils.checkUpgrade(this, false, null, null, UpdateInfoConsumer(this))
         viewModel.course.observe(this) { viewBinding.textViewTitle.text = it.first.name }
+        lifecycleScope.launch { ScheduleDataStore.toolBarTintColorFlow.collect(ToolBarTintColorSetter(this@ScheduleActivity)) }
+        lifecycleScope.launch {
+            ScheduleDataStore.backgroundImageFilenameFlow.collect { name ->
+                viewBinding.imageViewScheduleBackground.setImageURI(name?.let { Uri.fromFile(File(PathManager.backgroundImageDir, it)) })
+            }
+        }
         viewModel.showWeekChanged.observeEvent(this) { (week, info) ->
             viewBinding.textViewWeek.text = getString(R.string.week_num, week) + if (info.isNowWeek) "" else getString(R.string.not_now_week)
             viewModel.buildViewData(week)
@@ -72,10 +81,6 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        ToolBarTintColorSetter(this)(null)
-    }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_schedule, menu)
