@@ -1,9 +1,8 @@
 package app.schedule
 
-import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import tool.xfy9326.schedule.R
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
 import tool.xfy9326.schedule.ui.activity.ScheduleActivity
 
 class ExportIcsDialogAction(

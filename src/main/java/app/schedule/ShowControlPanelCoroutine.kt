@@ -1,8 +1,7 @@
 package app.schedule
 
-import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
-
 import kotlinx.coroutines.flow.first
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
 
 class ShowControlPanelCoroutine(val viewModel: ScheduleViewModel) {
     suspend fun show() {
