@@ -2,8 +2,8 @@ package app.schedule
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import tool.xfy9326.schedule.R
-import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
 import tool.xfy9326.schedule.ui.activity.ScheduleActivity
+import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
 
 class ExportIcsDialogAction(
     val activity: ScheduleActivity,
