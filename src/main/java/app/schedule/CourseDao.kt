@@ -61,7 +61,7 @@ abstract class CourseDao {
      */
     open suspend fun createDefaultSchedule(): Long {
         val start = Calendar.getInstance()
-        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 16 * 7 - 1) }
+        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 16 * 7 - 1 - WeekDayConverter.getWeekDay(start.time).orderedValue(WeekDay.MONDAY)) }
         val times = List(12) {
             val minutes = 8 * 60 + it * 55
             Period(minutes / 60, minutes % 60, (minutes + 45) / 60, (minutes + 45) % 60)

@@ -28,12 +28,14 @@ import app.schedule.ScheduleDataStore
 import app.schedule.ScheduleViewData
 import app.schedule.ShareImageFunction
 import app.schedule.ShowControlPanelCoroutine
+import app.schedule.ShowWeekInfo
 import app.schedule.ToolBarTintColorSetter
 import app.schedule.UpdateInfoConsumer
 import app.schedule.UpgradeUtils
 import app.schedule.ViewBindingActivity
 import app.schedule.observeEvent
 import app.schedule.openCourseManage
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -65,12 +67,14 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
                 viewBinding.imageViewScheduleBackground.setImageURI(name?.let { Uri.fromFile(File(PathManager.backgroundImageDir, it)) })
             }
         }
-        viewModel.showWeekChanged.observeEvent(this) { (week, info) ->
-            viewBinding.textViewWeek.text = getString(R.string.week_num, week) + if (info.isNowWeek) "" else getString(R.string.not_now_week)
-            viewModel.buildViewData(week)
-        }
+        viewModel.showWeekChanged.observeEvent(this) { (week, _) -> viewModel.buildViewData(week) }
         viewModel.scheduleViewData.observe(this, ::showWeekView)
-        viewModel.currentScheduleLiveData.observe(this) { startActivity(Intent(this, CourseManageActivity::class.java)) }
+        viewModel.currentScheduleLiveData.observe(this) {
+            if (it != null) {
+                viewModel.currentScheduleLiveData.value = null
+                startActivity(Intent(this, CourseManageActivity::class.java))
+            }
+        }
         viewModel.controlPanelEvent.observeEvent(this) { schedule ->
             val times = ScheduleCalculateTimes(schedule)
             val dateFormat = DateFormat.getDateInstance()
@@ -84,6 +88,7 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_schedule, menu)
+        lifecycleScope.launch { ToolBarTintColorSetter(this@ScheduleActivity)(ScheduleDataStore.toolBarTintColorFlow.first()) }
         return true
     }
 
@@ -114,6 +119,8 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
      * One column a weekday in the schedule's week order, each course time as a block over its classes.
      */
     private fun showWeekView(data: ScheduleViewData) {
+        val info = ShowWeekInfo.create(data.weekNum, viewModel.course.value?.second ?: data.weekNum)
+        viewBinding.textViewWeek.text = getString(R.string.week_num, data.weekNum) + if (info.isNowWeek) "" else getString(R.string.not_now_week)
         val classHeight = (56 * resources.displayMetrics.density).toInt()
         val columns = viewBinding.layoutScheduleWeek
         columns.removeAllViews()
@@ -141,7 +148,7 @@ class ScheduleActivity : ViewBindingActivity<ActivityScheduleBinding>() {
     private suspend fun renderWeekImage() = runCatching {
         val view = viewBinding.layoutScheduleWeek
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        view.draw(Canvas(bitmap).apply { drawColor(MaterialColors.getColor(view, android.R.attr.colorBackground)) })
         val file = File(cacheDir, "share/schedule.png")
         withContext(Dispatchers.IO) {
             file.parentFile?.mkdirs()

@@ -29,7 +29,7 @@ class ScheduleViewModel : ViewModel() {
     val course = MutableLiveData<Pair<Schedule, Int>>()
     val showWeekChanged = EventLiveData<Pair<Int, ShowWeekInfo>>()
     val scheduleViewData = MutableLiveData<ScheduleViewData>()
-    val currentScheduleLiveData = MutableLiveData<Schedule>()
+    val currentScheduleLiveData = MutableLiveData<Schedule?>()
     val controlPanelEvent = EventLiveData<Schedule>()
     val controlPanelFlow: Flow<Schedule> get() = CurrentScheduleStore.currentSchedule
     private var courses = emptyList<Course>()
@@ -43,7 +43,8 @@ class ScheduleViewModel : ViewModel() {
             }.collect { (schedule, courses) ->
                 if (course.value?.first?.scheduleId != schedule.scheduleId) shownWeek = 0
                 this@ScheduleViewModel.courses = courses
-                val nowWeek = ScheduleCalculateTimes(schedule).weekOf(Date()).coerceAtLeast(1)
+                val times = ScheduleCalculateTimes(schedule)
+                val nowWeek = times.weekOf(Date()).coerceAtMost(times.maxWeekNum).coerceAtLeast(1)
                 course.value = schedule to nowWeek
                 NotifyShowWeekChangedCoroutine(if (shownWeek == 0) nowWeek else shownWeek)
             }
