@@ -29,9 +29,12 @@ abstract class CourseImportViewModel<P, S : Any, C : Any> : ViewModel() {
 
     /**
      * Imports with as many classes a day as the current schedule has.
+     * A timetable without courses is an error.
      */
     suspend fun readCourses(importParams: P): ImportResult =
-        importCourses(importParams, CurrentScheduleStore.currentSchedule.first().times.size, scheduleFactory, courseFactory)
+        importCourses(importParams, CurrentScheduleStore.currentSchedule.first().times.size, scheduleFactory, courseFactory).also {
+            if (it.content.courses.isEmpty()) throw MessageException(App.instance.getString(R.string.import_no_courses))
+        }
 
     /**
      * Runs block on dispatcher holding mutex; what it throws goes to fallback.

@@ -1,6 +1,7 @@
 package tool.xfy9326.schedule
 
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import app.schedule.Course
 import app.schedule.CourseTime
 import app.schedule.CourseValidationError.Type
@@ -9,6 +10,7 @@ import app.schedule.TimeSlot
 import app.schedule.WeekDay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
 import tool.xfy9326.schedule.ui.activity.CourseEditActivity
 
@@ -40,6 +43,24 @@ class CourseEditTest {
         shadowOf(activity).clickMenuItem(R.id.menu_courseSave)
         waitFor { runBlocking { dao.getCourseWithTimes(courseId).first() }.course.name == "Physics" }
         assertEquals(1, runBlocking { dao.getCourseWithTimes(courseId).first() }.courseTimes.size)
+    }
+
+    @Test
+    fun timeOpenedAndClosedWithOkKeepsItsWeeks() {
+        val dao = ScheduleDBProvider.db.courseDao()
+        val courseId = runBlocking { dao.saveCourseToSchedule(dao.createDefaultSchedule(), course("Maths", time(WeekDay.MONDAY, 1, BooleanArray(8) { true }))) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CourseEditActivity::class.java)
+            .putExtra(CourseEditActivity.EXTRA_COURSE_ID, courseId)
+        val activity = Robolectric.buildActivity(CourseEditActivity::class.java, intent).setup().get()
+        waitFor { activity.viewBinding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+
+        activity.viewBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(activity).clickMenuItem(R.id.menu_courseSave)
+        fun weeks() = runBlocking { dao.getCourseWithTimes(courseId).first() }.courseTimes.single().weekNum
+        waitFor { weeks().size != 8 }
+        assertArrayEquals(BooleanArray(8) { true }, weeks().copyOf(8))
+        assertEquals(8, weeks().count { it })
     }
 
     @Test

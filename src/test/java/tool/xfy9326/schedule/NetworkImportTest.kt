@@ -3,6 +3,7 @@ package tool.xfy9326.schedule
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.schedule.CurrentScheduleStore
+import app.schedule.ReadOnlineAttentionCheck
 import app.schedule.Status
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,7 @@ class NetworkImportTest {
     fun startServer() {
         server.start()
         System.setProperty("schedule.school.url", server.baseUrl)
+        runBlocking { ReadOnlineAttentionCheck().check() }
     }
 
     @After
@@ -50,7 +52,7 @@ class NetworkImportTest {
      * Opens the screen, waits for the captcha, picks the term and logs in with the captcha the
      * user reads off the image (changed by captchaTyped).
      */
-    private fun import(term: Int, captchaTyped: (String) -> String): Status<String> {
+    private fun import(term: Int, user: Pair<String, String> = "20240001" to "pass1234", captchaTyped: (String) -> String): Status<String> {
         val activity = Robolectric.buildActivity(NetworkCourseProviderActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[NetworkCourseProviderViewModel::class.java]
         val binding = activity.viewBinding
@@ -59,8 +61,8 @@ class NetworkImportTest {
         binding.editTextCaptcha.setText("stale")
         binding.spinnerImportOption.setSelection(term)
         awaitTrue { binding.imageViewCaptcha.drawable !== shownImage && binding.editTextCaptcha.text.isEmpty() }
-        binding.editTextUserId.setText("20240001")
-        binding.editTextPassword.setText("pass1234")
+        binding.editTextUserId.setText(user.first)
+        binding.editTextPassword.setText(user.second)
         binding.editTextCaptcha.setText(captchaTyped(server.lastCaptcha))
         binding.buttonImport.performClick()
         awaitTrue { viewModel.importStatus.liveData.value != null }
@@ -83,6 +85,14 @@ class NetworkImportTest {
         val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
         val status = import(1) { "%04d".format((it.toInt() + 1) % 10000) }
         assertEquals("Wrong captcha", (status as Status.Failure).error.message)
+        assertEquals(count, runBlocking { dao.getScheduleCount() })
+    }
+
+    @Test
+    fun termWithoutCoursesIsAnErrorAndStoresNothing() {
+        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
+        val status = import(1, "20240002" to "secret") { it }
+        assertEquals("The timetable has no courses", (status as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })
     }
 }

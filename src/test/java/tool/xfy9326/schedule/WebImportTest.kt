@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import app.schedule.HtmlPrinterBridge
 import app.schedule.ImportContent
 import app.schedule.ImportParams
+import app.schedule.ReadOnlineAttentionCheck
 import app.schedule.CurrentScheduleStore
 import app.schedule.Status
 import app.schedule.WeekDay
@@ -14,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class WebImportTest {
     private val dao get() = ScheduleDBProvider.db.courseDao()
+
+    @Before
+    fun readAttention() = runBlocking { ReadOnlineAttentionCheck().check() }
 
     /**
      * Hands the page to the bridge as the page-printing script does when the user imports.
@@ -70,6 +75,14 @@ class WebImportTest {
         val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
         val status = printPage("<html><body><p>Please log in first.</p></body></html>")
         assertEquals("No course table on this page", (status as Status.Failure).error.message)
+        assertEquals(count, runBlocking { dao.getScheduleCount() })
+    }
+
+    @Test
+    fun tableWithoutCoursesIsAnErrorAndStoresNothing() {
+        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
+        val status = printPage("<html><body><table id=\"timetable\"><tr><th>Course</th></tr></table></body></html>")
+        assertEquals("The timetable has no courses", (status as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })
     }
 }

@@ -122,7 +122,7 @@ class CourseEditActivity : ViewBindingActivity<CourseEditBinding>(), ColorPicker
         val weekButtons = List(maxWeekNum) { week ->
             CircleNumberButton(this).apply {
                 showNum = week + 1
-                isChecked = time?.weekNum?.getOrNull(week) ?: true
+                isChecked = time?.weekNum?.getOrElse(week) { false } ?: true
                 binding.gridLayoutWeekNum.addView(this, buttonSize, buttonSize)
             }
         }

@@ -3,7 +3,9 @@ package tool.xfy9326.schedule.ui.activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.schedule.ActivityNetworkCourseProviderBinding
+import app.schedule.OnlineImportAttentionDialog
 import app.schedule.SpinnerSelectionListener
 import app.schedule.Status
 import app.schedule.ViewBindingActivity
@@ -24,6 +26,7 @@ class NetworkCourseProviderActivity : ViewBindingActivity<ActivityNetworkCourseP
     override fun onBindingReady(savedInstanceState: Bundle?, viewBinding: ActivityNetworkCourseProviderBinding) {
         setSupportActionBar(viewBinding.toolBarNetworkCourseProvider)
         viewBinding.spinnerImportOption.onItemSelectedListener = SpinnerSelectionListener(viewModel)
+        OnlineImportAttentionDialog.showIfUnread(this, lifecycleScope)
         viewModel.importOptions.observe(this) {
             viewBinding.spinnerImportOption.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, it)
             viewBinding.buttonImport.isEnabled = true

@@ -11,6 +11,7 @@ import app.schedule.CourseImportViewModel
 import app.schedule.HtmlPrinterBridge
 import app.schedule.ImportContent
 import app.schedule.ImportParams
+import app.schedule.OnlineImportAttentionDialog
 import app.schedule.ReadAssetTextContinuation
 import app.schedule.SchoolTimetableParser
 import app.schedule.SchoolTimetableProvider
@@ -51,6 +52,7 @@ class WebCourseProviderActivity : ViewBindingActivity<ActivityWebCourseProviderB
         viewModel.scheduleFactory = provider
         viewModel.courseFactory = SchoolTimetableParser()
         viewModel.resultLiveData.observe(this, ::showResult)
+        OnlineImportAttentionDialog.showIfUnread(this, lifecycleScope)
         viewBinding.webViewWebCourseProvider.apply {
             settings.javaScriptEnabled = true
             webViewClient = SslIgnoringWebViewClient()

@@ -9,10 +9,11 @@ import androidx.preference.PreferenceFragmentCompat
 import app.schedule.ColorPickerHelper
 import app.schedule.CrashLogFilter
 import app.schedule.CrashViewDialog
-import app.schedule.ReadOnlineAttentionCheck
+import app.schedule.OnlineImportAttentionDialog
 import app.schedule.RestoreSettingsAction
 import app.schedule.ScheduleDataStore
 import app.schedule.UpdateInfoHandler
+import app.schedule.UpgradeUtils
 import app.schedule.getLogDir
 import app.schedule.observeEvent
 import app.schedule.setOnPrefClickListener
@@ -51,14 +52,12 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 .show()
         }
         setOnPrefClickListener(KEY_CRASH_LOGS) { showCrashLogs() }
-        setOnPrefClickListener(KEY_CHECK_UPDATE) { viewModel.checkUpdate() }
-        setOnPrefClickListener(KEY_ONLINE_IMPORT_ATTENTION) {
-            MaterialAlertDialogBuilder(requireContext())
-                .setTitle(R.string.online_import_attention)
-                .setMessage(R.string.online_import_attention_message)
-                .setPositiveButton(R.string.online_import_attention_read) { _, _ -> lifecycleScope.launch { ReadOnlineAttentionCheck().check() } }
-                .show()
+        setOnPrefClickListener(KEY_CHECK_UPDATE) {
+            UpgradeUtils.checkUpgrade(this, true,
+                { requireView().showSnackBar(R.string.update_check_failed) },
+                { requireView().showSnackBar(R.string.no_new_update) }, UpdateInfoHandler(this))
         }
+        setOnPrefClickListener(KEY_ONLINE_IMPORT_ATTENTION) { OnlineImportAttentionDialog.show(requireContext(), lifecycleScope) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +66,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
             view.showSnackBar(if (it) R.string.background_image_import_success else R.string.background_image_import_failed)
         }
         viewModel.messageEvent.observeEvent(viewLifecycleOwner) { view.showSnackBar(it) }
-        viewModel.updateInfo.observeEvent(viewLifecycleOwner, UpdateInfoHandler(this))
     }
 
     /**

@@ -10,20 +10,16 @@ import app.schedule.PathManager
 import app.schedule.Schedule
 import app.schedule.ScheduleDataStore
 import app.schedule.ScheduleSync
-import app.schedule.ScheduleSyncDao
 import app.schedule.SetBackgroundImageAction
 import app.schedule.clearCalendar
 import app.schedule.postEvent
-import app.schedule.updateDataCoroutine
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tool.xfy9326.schedule.BuildConfig
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
-import tool.xfy9326.schedule.json.upgrade.UpdateInfo
 
 class SettingsViewModel : ViewModel() {
     /**
@@ -31,7 +27,6 @@ class SettingsViewModel : ViewModel() {
      */
     val snackbarMessage = EventLiveData<Boolean>()
     val messageEvent = EventLiveData<Int>()
-    val updateInfo = EventLiveData<UpdateInfo>()
 
     fun importBackgroundImage(uri: Uri) {
         viewModelScope.launch(Dispatchers.IO) { ImportScheduleImageCoroutine(this@SettingsViewModel, uri).run() }
@@ -57,7 +52,7 @@ class SettingsViewModel : ViewModel() {
     suspend fun loadScheduleSyncs(): List<Pair<Schedule.ScheduleKey, ScheduleSync>> = withContext(Dispatchers.IO) {
         val dao = ScheduleDBProvider.db.scheduleSyncDao()
         dao.getSchedulesWithSync().first().map {
-            it.schedule to (it.sync ?: ScheduleSyncDao.observeByScheduleInTransaction(dao, it.schedule.scheduleId).first())
+            it.schedule to (it.sync ?: dao.observeBySchedule(it.schedule.scheduleId).first())
         }
     }
 
@@ -69,19 +64,6 @@ class SettingsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             clearCalendar()
             messageEvent.postEvent(R.string.clear_calendar_success)
-        }
-    }
-
-    /**
-     * Asks the update server for a newer version, whether or not the user ignored it before.
-     */
-    fun checkUpdate() {
-        viewModelScope.launch {
-            try {
-                updateDataCoroutine(BuildConfig.VERSION_CODE)?.let { updateInfo.postEvent(it) } ?: messageEvent.postEvent(R.string.no_new_update)
-            } catch (e: Exception) {
-                messageEvent.postEvent(R.string.update_check_failed)
-            }
         }
     }
 }
