@@ -9,7 +9,7 @@ class ClosedToken(
             = "Closed[$cause]"
 
     /**
-     * Without a stored cause, every read creates a new ChannelClosedException.
+     * Without a stored cause, every read creates a new ClosedSendChannelException.
      */
     val cause: Throwable
         get() = _cause ?: ClosedSendChannelException("The channel was closed")

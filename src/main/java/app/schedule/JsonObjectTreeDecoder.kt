@@ -28,7 +28,7 @@ public class JsonObjectTreeDecoder(json: Json, private val value: JsonObject) : 
         return keys[index / 2]
     }
 
-    override fun getCurrentElement(): JsonElement = value
+    override fun getCurrentElement(): JsonElement = currentTagOrNull?.let { value.getValue(it) } ?: value
 
     override fun getJsonObject(): JsonObject = value
 

@@ -3,6 +3,7 @@ package tool.xfy9326.schedule
 import app.schedule.ByteArraySerializer
 import app.schedule.IntArraySerializer
 import app.schedule.JsonObjectTreeDecoder
+import app.schedule.Period
 import app.schedule.ReferenceArraySerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -29,5 +30,10 @@ class SerializationPiecesTest {
         val mapSerializer = MapSerializer(String.serializer(), Int.serializer())
         val tree = Json.encodeToJsonElement(mapSerializer, map).jsonObject
         assertEquals(map, mapSerializer.deserialize(JsonObjectTreeDecoder(Json, tree)))
+        val periods = mapOf("1" to Period(8, 0, 8, 45), "2" to Period(8, 55, 9, 40))
+        val periodsSerializer = MapSerializer(String.serializer(), Period.serializer())
+        assertEquals(periods, periodsSerializer.deserialize(JsonObjectTreeDecoder(Json, Json.encodeToJsonElement(periodsSerializer, periods).jsonObject)))
+        val nestedSerializer = MapSerializer(String.serializer(), mapSerializer)
+        assertEquals(mapOf("a" to map), nestedSerializer.deserialize(JsonObjectTreeDecoder(Json, Json.encodeToJsonElement(nestedSerializer, mapOf("a" to map)).jsonObject)))
     }
 }

@@ -176,7 +176,7 @@ public final class ScheduleDBProvider_ScheduleDB_Impl extends ScheduleDBProvider
     }
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).build();
     // The configured factory decides the concrete helper. This is what later supplies the database
-    // that createAllTables casts.
+    // that createAllTables runs its SQL on.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
