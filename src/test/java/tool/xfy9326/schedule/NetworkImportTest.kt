@@ -80,19 +80,13 @@ class NetworkImportTest {
     }
 
     @Test
-    fun wrongCaptchaIsReportedAndStoresNothing() {
+    fun wrongCaptchaOrEmptyTermIsReportedAndStoresNothing() {
         // Reading the current schedule creates the default one on a fresh install.
         val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
-        val status = import(1) { "%04d".format((it.toInt() + 1) % 10000) }
-        assertEquals("Wrong captcha", (status as Status.Failure).error.message)
-        assertEquals(count, runBlocking { dao.getScheduleCount() })
-    }
-
-    @Test
-    fun termWithoutCoursesIsAnErrorAndStoresNothing() {
-        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
-        val status = import(1, "20240002" to "secret") { it }
-        assertEquals("The timetable has no courses", (status as Status.Failure).error.message)
+        val wrongCaptcha = import(1) { "%04d".format((it.toInt() + 1) % 10000) }
+        assertEquals("Wrong captcha", (wrongCaptcha as Status.Failure).error.message)
+        val emptyTerm = import(1, "20240002" to "secret") { it }
+        assertEquals("The timetable has no courses", (emptyTerm as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })
     }
 }

@@ -70,19 +70,13 @@ class WebImportTest {
     }
 
     @Test
-    fun pageWithoutTableIsAnErrorAndStoresNothing() {
+    fun pageWithoutTableOrCoursesIsAnErrorAndStoresNothing() {
         // Reading the current schedule creates the default one on a fresh install.
         val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
-        val status = printPage("<html><body><p>Please log in first.</p></body></html>")
-        assertEquals("No course table on this page", (status as Status.Failure).error.message)
-        assertEquals(count, runBlocking { dao.getScheduleCount() })
-    }
-
-    @Test
-    fun tableWithoutCoursesIsAnErrorAndStoresNothing() {
-        val count = runBlocking { CurrentScheduleStore.currentSchedule.first(); dao.getScheduleCount() }
-        val status = printPage("<html><body><table id=\"timetable\"><tr><th>Course</th></tr></table></body></html>")
-        assertEquals("The timetable has no courses", (status as Status.Failure).error.message)
+        val noTable = printPage("<html><body><p>Please log in first.</p></body></html>")
+        assertEquals("No course table on this page", (noTable as Status.Failure).error.message)
+        val noCourses = printPage("<html><body><table id=\"timetable\"><tr><th>Course</th></tr></table></body></html>")
+        assertEquals("The timetable has no courses", (noCourses as Status.Failure).error.message)
         assertEquals(count, runBlocking { dao.getScheduleCount() })
     }
 }
