@@ -16,11 +16,11 @@ internal open class ChannelWrapper<E> public constructor(
         get() = this
 
     /**
-     * Does nothing once the delegate is closed for send; otherwise the delegate and this coroutine
-     * are cancelled with one exception.
+     * Does nothing once this coroutine is cancelled; otherwise the delegate and this coroutine are
+     * cancelled with one exception.
      */
     final override fun cancel(cause: CancellationException?) {
-        if (delegate.isClosedForSend) return
+        if (isCancelled) return
         // With no cause given, a JobCancellationException naming this coroutine is used.
         val exception =
             (cause ?: JobCancellationException(cancellationExceptionMessage(), null, this)).toCancellationException()

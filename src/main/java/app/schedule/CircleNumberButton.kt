@@ -13,7 +13,7 @@ class CircleNumberButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.checkedTextViewStyle
-) : CheckableButtonBase(context, null, defStyleAttr), View.OnClickListener {
+) : CheckableButtonBase(context, attrs, defStyleAttr), View.OnClickListener {
     var onCheckedChangeListener: ((view: CircleNumberButton, checked: Boolean) -> Unit)? = null
 
     init {

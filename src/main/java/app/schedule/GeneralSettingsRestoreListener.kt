@@ -10,13 +10,14 @@ import tool.xfy9326.schedule.ui.activity.SettingsActivity
 class GeneralSettingsRestoreListener(val owner: RestoreSettingsAction) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         owner.fragment.apply {
-            // With no lifecycle owner the restore is skipped, yet the refresh and success snackbar
-            // still run.
+            // The refresh and success snackbar follow the restore; with no lifecycle owner none runs.
             findLifecycleOwner()?.let {
-                it.lifecycleScope.launch(block = RestoreSettingsCoroutine())
+                it.lifecycleScope.launch {
+                    RestoreSettingsCoroutine()(this)
+                    (activity as SettingsActivity?)?.refreshSettings()
+                    findRootLayout()?.showSnackBar(R.string.restore_settings_success)
+                }
             }
-            (activity as SettingsActivity?)?.refreshSettings()
-            findRootLayout()?.showSnackBar(R.string.restore_settings_success)
         }
     }
 }

@@ -55,7 +55,8 @@ infix fun Period.intersect(scheduleTime: Period): Boolean {
     val sss = if (ss > se) ss - 24 * 60 else ss
     val sse = se
 
-    return s <= sse && e >= sss
+    // Either period is also compared a day earlier, so the part before midnight is checked too.
+    return (s <= sse && e >= sss) || (s <= sse - 24 * 60 && e >= sss - 24 * 60) || (s - 24 * 60 <= sse && e - 24 * 60 >= sss)
 }
 
 inline fun PreferenceHost.setOnPrefClickListener(key: String, crossinline action: (Preference) -> Unit) {

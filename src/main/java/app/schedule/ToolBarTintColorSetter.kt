@@ -16,7 +16,7 @@ class ToolBarTintColorSetter(
         binding.textViewWeek.setTextColor(color)
         binding.textViewDate.setTextColor(color)
         // The navigation icon may be absent; then only the texts and menu icons are tinted.
-        binding.toolBarSchedule.navigationIcon?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC)
+        binding.toolBarSchedule.navigationIcon?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
         binding.toolBarSchedule.menu.setIconTint(color)
     }
 }
