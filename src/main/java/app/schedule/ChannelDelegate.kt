@@ -5,13 +5,13 @@ import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The coroutine context comes from delegate, and config always returns the same channel.
+ * The coroutine context comes from delegate, and channel always returns the same byte channel.
  */
 class ChannelDelegate(
     private val delegate: CoroutineScope,
-    private val channel: ByteChannel
-) : CoroutineScope by delegate, ConfigProvider {
+    private val byteChannel: ByteChannel
+) : CoroutineScope by delegate, ReaderScope {
 
-    override val config: ByteReadChannel
-        get() = channel
+    override val channel: ByteReadChannel
+        get() = byteChannel
 }

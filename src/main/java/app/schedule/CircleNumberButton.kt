@@ -6,14 +6,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
 import android.view.View
-import android.widget.CheckedTextView as CheckableButtonBase
+import android.widget.CheckedTextView
 import tool.xfy9326.schedule.R
 
 class CircleNumberButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.checkedTextViewStyle
-) : CheckableButtonBase(context, attrs, defStyleAttr), View.OnClickListener {
+) : CheckedTextView(context, attrs, defStyleAttr), View.OnClickListener {
     var onCheckedChangeListener: ((view: CircleNumberButton, checked: Boolean) -> Unit)? = null
 
     init {

@@ -1,13 +1,13 @@
 package app.schedule
 
 public class CompositeGrammar(
-    sourceGrammars: List<BaseFeature>
-) : BaseFeature(), ItemsProvider {
-    private val grammarList: List<BaseFeature>
+    sourceGrammars: List<Grammar>
+) : Grammar(), ComplexGrammar {
+    private val grammarList: List<Grammar>
 
     init {
         // Nested composite grammars are flattened into this one
-        val grammars = ArrayList<BaseFeature>()
+        val grammars = ArrayList<Grammar>()
         for (grammar in sourceGrammars) {
             // A nested composite gives an already flattened list, so the result holds no
             // CompositeGrammar and keeps source order.
@@ -20,7 +20,7 @@ public class CompositeGrammar(
         grammarList = grammars
     }
 
-    override fun grammars(): List<BaseFeature> {
+    override fun grammars(): List<Grammar> {
         return grammarList
     }
 }

@@ -1,5 +1,7 @@
 package app.schedule
 
+import io.ktor.util.AttributeKey
+
 /**
  * Values are keyed by typed AttributeKey, so reads return the key's type.
  */

@@ -3,7 +3,7 @@ package app.schedule
 import io.ktor.client.HttpClient
 import io.ktor.client.features.HttpClientFeature
 import io.ktor.client.request.HttpRequestPipeline
-import app.schedule.AttributeKey
+import io.ktor.util.AttributeKey
 import kotlinx.coroutines.ensureActive
 
 class RequestLifecycle {

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.schedule.ContentType
+import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel

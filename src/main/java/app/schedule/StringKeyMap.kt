@@ -55,7 +55,7 @@ class StringKeyMap<Value>:
         get() = map.size
 
     override val entries: MutableSet<MutableMap.MutableEntry<String, Value>>
-        get() = ConvertedMutableSet(map.entries, CourseEntryMapper, EntryWriter)
+        get() = ConvertedMutableSet(map.entries, EntryReader, EntryWriter)
 
     override val keys: MutableSet<String>
         get() = ConvertedMutableSet(map.keys, KeyReader, KeyWriter)

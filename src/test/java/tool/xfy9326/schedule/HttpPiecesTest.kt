@@ -1,11 +1,11 @@
 package tool.xfy9326.schedule
 
 import app.schedule.FormUrlEncodedContent
-import app.schedule.HeaderValue
+import app.schedule.HeaderValueWithParameters
+import app.schedule.HttpSendPipeline
 import app.schedule.StringKeyMap
 import app.schedule.URLProtocol
 import app.schedule.UrlEncodeFunction
-import app.schedule.ya0
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HeaderValueParam
 import io.ktor.http.parametersOf
@@ -19,7 +19,7 @@ class HttpPiecesTest {
         val map = StringKeyMap<String>().apply { put("Content-Type", "text/plain") }
         assertEquals("text/plain", map["content-TYPE"])
 
-        val header = object : HeaderValue("text/plain", listOf(HeaderValueParam("a", "x y\"z"))) {}
+        val header = object : HeaderValueWithParameters("text/plain", listOf(HeaderValueParam("a", "x y\"z"))) {}
         assertEquals("text/plain; a=\"x y\\\"z\"", header.toString())
 
         // The form body and the project's own byte encoder agree on the quoted value.
@@ -33,9 +33,9 @@ class HttpPiecesTest {
 
     @Test
     fun pipelineRunsPhasesInOrder() {
-        val pipeline = ya0()
+        val pipeline = HttpSendPipeline()
         val seen = mutableListOf<String>()
-        listOf(ya0.l, ya0.k, ya0.j, ya0.i, ya0.h).forEach { phase -> pipeline.intercept(phase) { seen += phase.name } }
+        listOf(HttpSendPipeline.RECEIVE, HttpSendPipeline.ENGINE, HttpSendPipeline.MONITORING, HttpSendPipeline.STATE, HttpSendPipeline.BEFORE).forEach { phase -> pipeline.intercept(phase) { seen += phase.name } }
         runBlocking { pipeline.execute(HttpRequestBuilder(), "subject") }
         assertEquals(listOf("Before", "State", "Monitoring", "Engine", "Receive"), seen)
     }

@@ -2,7 +2,7 @@ package app.schedule
 
 import kotlinx.coroutines.CompletionHandler
 
-internal data class CompletedResult(
+internal data class CompletedContinuation(
     @JvmField val result: Any?,
     @JvmField val cancelHandler: CompletionHandler? = null,
     @JvmField val onCancellation: ((cause: Throwable) -> Unit)? = null,
@@ -10,7 +10,7 @@ internal data class CompletedResult(
     @JvmField val cancelCause: Throwable? = null
 ) {
     /**
-     * The text is labelled CompletedContinuation instead of the class name.
+     * Names the class and every field, as a data class text does.
      */
     override fun toString(): String =
         "CompletedContinuation(result=$result, cancelHandler=$cancelHandler, onCancellation=$onCancellation, idempotentResume=$idempotentResume, cancelCause=$cancelCause)"

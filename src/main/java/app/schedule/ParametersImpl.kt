@@ -9,7 +9,7 @@ import io.ktor.util.StringValuesImpl
  * Passes true to StringValuesImpl along with the name-to-values map.
  */
 @OptIn(InternalAPI::class)
-class yc0(values: Map<String, List<String>>) : StringValuesImpl(true, values), Parameters {
+class ParametersImpl(values: Map<String, List<String>>) : StringValuesImpl(true, values), Parameters {
     override val urlEncodingOption: UrlEncodingOption get() = UrlEncodingOption.DEFAULT
     override fun toString(): String = "Parameters ${entries()}"
 }

@@ -9,5 +9,5 @@ import io.ktor.utils.io.pool.ObjectPool
  * Adds nothing of its own and forwards head, length and pool straight to ByteReadPacketBase.
  */
 @OptIn(DangerousInternalIoApi::class)
-abstract class yg0(head: ChunkBuffer, length: Long, pool: ObjectPool<ChunkBuffer>) :
+abstract class ByteReadPacketPlatformBase(head: ChunkBuffer, length: Long, pool: ObjectPool<ChunkBuffer>) :
     ByteReadPacketBase(head, length, pool)

@@ -6,7 +6,7 @@ import io.ktor.client.statement.HttpResponseContainer
 /**
  * Disabled unless asked; phases run in constructor order, from RECEIVE through AFTER.
  */
-class ImportStages(val enabled: Boolean = false) :
+class ResponsePipeline(val enabled: Boolean = false) :
     RequestPipeline<HttpResponseContainer, HttpClientCall>(RECEIVE, PARSE, TRANSFORM, STATE, AFTER) {
     override fun isEnabled(): Boolean {
         return enabled

@@ -1,6 +1,6 @@
 package app.schedule
 
-class CourseEntry<Key, Value>(override val key: Key, private var current: Value) :
+class MapEntry<Key, Value>(override val key: Key, private var current: Value) :
     MutableMap.MutableEntry<Key, Value> {
     override val value: Value
         get() = current

@@ -2,7 +2,7 @@ package app.schedule
 
 import io.ktor.http.HeaderValueParam
 
-abstract class HeaderValue(val content: String, val parameters: List<HeaderValueParam>) {
+abstract class HeaderValueWithParameters(val content: String, val parameters: List<HeaderValueParam>) {
     fun getParameter(name: String): String? {
         // Names match case-insensitively; with duplicate names, the first one wins.
         return parameters.firstOrNull { it.name.equals(name, ignoreCase = true) }?.value

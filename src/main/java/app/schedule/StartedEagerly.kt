@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Starts sharing at once and never stops.
  */
-class FirstChannelFactory : ChannelFactory {
+class StartedEagerly : SharingStrategy {
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> = flowOf(SharingCommand.START)
 }

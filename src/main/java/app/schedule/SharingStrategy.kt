@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Turns the live subscriber count into sharing commands; two shared instances are provided.
  */
-interface ChannelFactory : SharingStarted {
+interface SharingStrategy : SharingStarted {
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand>
 
     companion object {
-        val FIRST_IMPL: ChannelFactory = FirstChannelFactory()
-        val SECOND_IMPL: ChannelFactory = SecondChannelFactory()
+        val EAGERLY: SharingStrategy = StartedEagerly()
+        val LAZILY: SharingStrategy = StartedLazily()
     }
 }

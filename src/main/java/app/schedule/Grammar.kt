@@ -3,4 +3,4 @@ package app.schedule
 /**
  * Has no members. Subclasses share only this type.
  */
-abstract class BaseFeature
+abstract class Grammar

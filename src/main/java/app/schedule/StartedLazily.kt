@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Starts sharing when the first subscriber appears and never stops.
  */
-class SecondChannelFactory : ChannelFactory {
+class StartedLazily : SharingStrategy {
     override fun command(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> = flow {
         subscriptionCount.first { it > 0 }
         emit(SharingCommand.START)
