@@ -10,18 +10,18 @@ internal class ApplyCourseToViewFunction(activity: CourseEditActivity) :
     /**
      * Acts on the bound activity. The times list is submitted before the adapter is attached.
      */
-    override fun invoke(p1: Course) {
+    override fun invoke(course: Course) {
         val activity = this.receiver as CourseEditActivity
         val binding: CourseEditBinding = activity.viewBinding
-        activity.courseTimeAdapter.submitList(p1.times)
+        activity.courseTimeAdapter.submitList(course.times)
         binding.recyclerView.setOnlyOneAdapter(activity.courseTimeAdapter)
-        binding.nameText.setText(p1.name)
+        binding.nameText.setText(course.name)
         // A null note shows as empty text rather than the string "null".
-        binding.noteEdit.setText(p1.teacher ?: "")
+        binding.noteEdit.setText(course.teacher ?: "")
         // Tints the colour button with a single colour for every state.
         activity.viewBinding.buttonCourseColorEdit.setImageTintList(
             ColorStateList.valueOf(
-                p1.color
+                course.color
             )
         )
     }

@@ -32,6 +32,6 @@ class CourseAdapter(private val activity: CourseManageActivity) : SimpleListAdap
         holder.viewBinding.buttonCourseExpand.isVisible = group.itemCount > 1
         holder.viewBinding.buttonCourseExpand.setOnClickListener(ExpandToggleClickListener(group))
         holder.viewBinding.root.setOnClickListener(CourseClickListener(activity, item))
-        holder.viewBinding.buttonCourseDelete.setOnClickListener(ClickListenerImpl(this, item))
+        holder.viewBinding.buttonCourseDelete.setOnClickListener(CourseDeleteClickListener(this, item))
     }
 }

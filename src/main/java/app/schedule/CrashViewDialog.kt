@@ -17,7 +17,7 @@ import tool.xfy9326.schedule.R
  */
 class CrashViewDialog : DialogFragment() {
     private val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri ->
-        if (uri != null) lifecycleScope.launch { CrashLogExportCoroutine(uri) }
+        if (uri != null) lifecycleScope.launch { exportCrashLog(uri) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =

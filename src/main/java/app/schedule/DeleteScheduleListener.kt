@@ -14,7 +14,7 @@ class DeleteScheduleListener(
     /**
      * The delete is launched on a scope taken from the view model, not the activity.
      */
-    override fun onClick(di: DialogInterface?, which: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         val viewModel = activity.viewModel
         viewModel.viewModelScope.launch(block = ScheduleDeleteTask(schedule))
         // Shown and the activity finished right after launching; nothing here waits for the

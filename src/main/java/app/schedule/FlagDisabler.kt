@@ -6,7 +6,7 @@ import io.ktor.client.HttpClientConfig
  * Reusable option block that turns off the expect-success setting on a client.
  */
 object FlagDisabler : (HttpClientConfig<*>) -> Unit {
-    override fun invoke(it: HttpClientConfig<*>) {
-        it.expectSuccess = false
+    override fun invoke(config: HttpClientConfig<*>) {
+        config.expectSuccess = false
     }
 }

@@ -18,9 +18,9 @@ class HtmlPrinterBridge(val activity: WebCourseProviderActivity) :
         frameContent: Array<String>,
         submit: Boolean
     ) {
-        // If the activity's view model is not a WebCourseImportTask, this cast throws
+        // If the activity's view model is not a WebCourseProviderViewModel, this cast throws
         // ClassCastException.
-        val viewModel = activity.requireViewModel() as WebCourseImportTask
+        val viewModel = activity.requireViewModel() as WebCourseProviderViewModel
         val importParams = ImportParams(htmlContent, iframeContent, frameContent)
         // Every page call passes the same shared mutex into the launch.
         viewModel.launchWithLock(

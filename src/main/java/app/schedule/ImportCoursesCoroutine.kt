@@ -5,7 +5,7 @@ package app.schedule
  * schedule; the outcome is posted either way.
  */
 class ImportCoursesCoroutine(
-    private val viewModel: WebCourseImportTask,
+    private val viewModel: WebCourseProviderViewModel,
     private val importParams: ImportParams,
     private val submit: Boolean
 ) : suspend () -> Unit {

@@ -1,6 +1,6 @@
 package app.schedule
 
-class ImportCoursesFallbackCoroutine(private val viewModel: WebCourseImportTask) : suspend (Throwable) -> Unit {
+class ImportCoursesFallbackCoroutine(private val viewModel: WebCourseProviderViewModel) : suspend (Throwable) -> Unit {
     override suspend fun invoke(error: Throwable) {
         viewModel.resultLiveData.postValue(Status.Failure(error))
     }

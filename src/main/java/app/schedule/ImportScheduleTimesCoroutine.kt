@@ -7,7 +7,7 @@ import tool.xfy9326.schedule.ui.vm.ScheduleEditViewModel
 /**
  * 本地导入时间表
  */
-suspend fun ScheduleEditViewModel.loadScheduleTimes(parcelId: Long) {
+suspend fun ScheduleEditViewModel.loadScheduleTimes(scheduleId: Long) {
     // Takes one snapshot; a missing schedule posts null instead of failing.
-    scheduleTimesImport.postEvent(ScheduleDBProvider.db.courseDao().getSchedule(parcelId).first()?.times)
+    scheduleTimesImport.postEvent(ScheduleDBProvider.db.courseDao().getSchedule(scheduleId).first()?.times)
 }

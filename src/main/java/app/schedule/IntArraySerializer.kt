@@ -19,10 +19,10 @@ object IntArraySerializer: KSerializer<IntArray>, PrimitiveArraySerializer<Int, 
 		builder: IntArrayBuilder,
 		checkIndex: Boolean,
 	) {
-		val q = decoder.decodeIntElement(descriptor, index)
+		val element = decoder.decodeIntElement(descriptor, index)
 		// Grow the buffer first so the post-incremented position never runs past its end.
 		builder.ensureCapacity()
-		builder.buffer[builder.position++] = q
+		builder.buffer[builder.position++] = element
 	}
 
 	override fun IntArray.toBuilder() = IntArrayBuilder(this)

@@ -14,8 +14,8 @@ internal class ReadAssetTextContinuation(
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),
     Function2<Any?, Continuation<*>?, Any?> {
-    override fun invokeSuspend(dataInInt: Any?): Any {
-        CoroutineHelper.throwOnFailure(dataInInt)
+    override fun invokeSuspend(result: Any?): Any {
+        CoroutineHelper.throwOnFailure(result)
         return this.readAsset()
     }
 

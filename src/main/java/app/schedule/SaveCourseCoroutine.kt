@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.first
 import tool.xfy9326.schedule.db.provider.ScheduleDBProvider
 import tool.xfy9326.schedule.ui.vm.CourseEditViewModel
 
-class SaveCourseCoroutine(private val viewModel: CourseEditViewModel, private val courseId: Long, private val course: Course) {
+class SaveCourseCoroutine(private val viewModel: CourseEditViewModel, private val scheduleId: Long, private val course: Course) {
     suspend operator fun invoke() {
-        val collision = MappedFlow(ScheduleDBProvider.db.courseDao()
-                .getOtherCoursesInSchedule(courseId, course.courseId)).first()
+        val otherCourses = MappedFlow(ScheduleDBProvider.db.courseDao()
+                .getOtherCoursesInSchedule(scheduleId, course.courseId)).first()
         // On a validation error, the error is posted and nothing is written.
-        ScheduleValidator.validateCourse(course, collision)?.let {
+        ScheduleValidator.validateCourse(course, otherCourses)?.let {
             viewModel.saveError.postEvent(it)
             return
         }
@@ -20,7 +20,7 @@ class SaveCourseCoroutine(private val viewModel: CourseEditViewModel, private va
             course.courseId
         } else {
             viewModel.hasSavedCourse = true
-            ScheduleDBProvider.db.courseDao().saveCourseToSchedule(courseId, course)
+            ScheduleDBProvider.db.courseDao().saveCourseToSchedule(scheduleId, course)
                     .apply { viewModel.editCourse.courseId = this }
         }
         // Stores the hash of the state just saved.

@@ -17,7 +17,7 @@ internal fun save(call: HttpClientCall?, completion: Continuation<Any?>): Any? {
     val state = completion as? SavedCallSaveContinuation
     if (state == null || state.label and Int.MIN_VALUE == 0) {
         val continuation = SavedCallSaveContinuation(completion)
-        continuation.`L$0` = call
+        continuation.call = call
         continuation.label = 1
         return saveBlock.startCoroutineUninterceptedOrReturn(call!!, continuation as Continuation<HttpClientCall>)
     }

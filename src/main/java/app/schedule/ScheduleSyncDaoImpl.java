@@ -24,7 +24,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
 
   public final DeletionOrUpdateAdapter<ScheduleSync> updateAdapter;
 
-  public final SharedStatement deleteAdapter;
+  public final SharedStatement deleteAllStatement;
 
   public ScheduleSyncDaoImpl(SqliteDatabase database) {
     this.database = database;
@@ -82,7 +82,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
         statement.delegate.bindLong(7, value.syncId);
       }
     };
-    this.deleteAdapter = new SharedStatement(database) {
+    this.deleteAllStatement = new SharedStatement(database) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every ScheduleSync row is removed.
@@ -99,7 +99,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       public Unit call() throws Exception {
         // The shared statement must go back through release() after the transaction ends, even
         // when the delete throws.
-        final SqlStatement _stmt = deleteAdapter.acquire();
+        final SqlStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -107,7 +107,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
           return Unit.INSTANCE;
         } finally {
           database.endTransaction();
-          deleteAdapter.release(_stmt);
+          deleteAllStatement.release(_stmt);
         }
       }
     }, $completion);

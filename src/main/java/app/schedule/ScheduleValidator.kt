@@ -60,11 +60,11 @@ object ScheduleValidator {
                 addAll(it.times)
             }
         }
-        val maxWeekday = scheduleTimes.size
+        val maxCourseNum = scheduleTimes.size
         times.forEach {
             // Any time whose last class lies beyond the schedule's periods aborts before anything
             // is marked.
-            if (it.timeSlot.classEndTime > maxWeekday) {
+            if (it.timeSlot.classEndTime > maxCourseNum) {
                 throw ScheduleException.Type.MAX_COURSE_NUM_ERROR.make(null)
             }
         }

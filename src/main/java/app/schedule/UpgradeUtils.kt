@@ -74,7 +74,7 @@ object UpgradeUtils {
     suspend fun requestUpgrade(ignoreUpdate: Boolean): Pair<Boolean, UpdateInfo?> {
         try {
             // A new client is made for each request and closed by use when done.
-            val updateInfo = withContext(Dispatchers.IO) { updateDataCoroutine(BuildConfig.VERSION_CODE) }
+            val updateInfo = withContext(Dispatchers.IO) { fetchUpdateInfo(BuildConfig.VERSION_CODE) }
             if (updateInfo != null) {
                 return if (validateIgnoreUpdate(ignoreUpdate, updateInfo)) {
                     return true to null

@@ -14,10 +14,10 @@ internal class UrlEncodeFunction(
     /**
      * The argument must be a Number; anything else throws ClassCastException.
      */
-    override fun invoke(b: Any?) {
-        b as Number
+    override fun invoke(value: Any?) {
+        value as Number
 
-        val byteValue = b.toByte()
+        val byteValue = value.toByte()
         if (byteValue == 32.toByte()) {
             // A space becomes '+' or "%20", for example "a b" to "a+b" when spaceAsPlus is set.
             if (this.spaceAsPlus) this.builder.append('+') else this.builder.append("%20")

@@ -183,14 +183,14 @@ class WeekSchedule(weekNum: BooleanArray) {
         // and the last week of a full-length array only if the course day is not after the end day
         private fun trimWeekNum(courseTime: CourseTime, scheduleCalculateTimes: ScheduleCalculateTimes): BooleanArray {
             val weekNum = courseTime.weekNum
-            val now = scheduleCalculateTimes.firstDayOfWeek
+            val firstDayOfWeek = scheduleCalculateTimes.firstDayOfWeek
             // first() throws on an empty array. Both weekdays are ranked against the same
             // firstDayOfWeek.
             if (weekNum.first()) {
-                weekNum[0] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.startDate).orderedValue(now) <= courseTime.timeSlot.weekDay.orderedValue(now)
+                weekNum[0] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.startDate).orderedValue(firstDayOfWeek) <= courseTime.timeSlot.weekDay.orderedValue(firstDayOfWeek)
             }
             if (weekNum.size == scheduleCalculateTimes.maxWeekNum && weekNum.last()) {
-                weekNum[weekNum.lastIndex] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.endDate).orderedValue(now) >= courseTime.timeSlot.weekDay.orderedValue(now)
+                weekNum[weekNum.lastIndex] = WeekDayConverter.getWeekDay(scheduleCalculateTimes.endDate).orderedValue(firstDayOfWeek) >= courseTime.timeSlot.weekDay.orderedValue(firstDayOfWeek)
             }
             return weekNum
         }

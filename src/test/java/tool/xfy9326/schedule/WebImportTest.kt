@@ -9,7 +9,7 @@ import app.schedule.ReadOnlineAttentionCheck
 import app.schedule.CurrentScheduleStore
 import app.schedule.Status
 import app.schedule.WeekDay
-import app.schedule.WebCourseImportTask
+import app.schedule.WebCourseProviderViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -38,7 +38,7 @@ class WebImportTest {
     private fun printPage(html: String): Status<ImportContent.Request<ImportParams>> {
         val activity = Robolectric.buildActivity(WebCourseProviderActivity::class.java).setup().get()
         HtmlPrinterBridge(activity).printHTML(html, emptyArray(), emptyArray(), true)
-        return await((activity.requireViewModel() as WebCourseImportTask).resultLiveData)
+        return await((activity.requireViewModel() as WebCourseProviderViewModel).resultLiveData)
     }
 
     private fun <T> await(liveData: LiveData<T>): T {

@@ -18,7 +18,7 @@ import app.schedule.SchoolTimetableProvider
 import app.schedule.SslIgnoringWebViewClient
 import app.schedule.Status
 import app.schedule.ViewBindingActivity
-import app.schedule.WebCourseImportTask
+import app.schedule.WebCourseProviderViewModel
 import app.schedule.showSnackBar
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * the courses found are offered for storing as a new schedule.
  */
 class WebCourseProviderActivity : ViewBindingActivity<ActivityWebCourseProviderBinding>() {
-    private val viewModel by viewModels<WebCourseImportTask>()
+    private val viewModel by viewModels<WebCourseProviderViewModel>()
 
     /**
      * What the page-printing script calls with the page's HTML and that of its iframes and frames.

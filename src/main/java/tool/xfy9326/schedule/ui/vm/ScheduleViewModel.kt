@@ -8,7 +8,7 @@ import app.schedule.Course
 import app.schedule.CurrentScheduleStore
 import app.schedule.EventLiveData
 import app.schedule.MappedFlow
-import app.schedule.NotifyShowWeekChangedCoroutine
+import app.schedule.notifyShowWeekChanged
 import app.schedule.Schedule
 import app.schedule.ScheduleCalculateTimes
 import app.schedule.ScheduleCell
@@ -46,13 +46,13 @@ class ScheduleViewModel : ViewModel() {
                 val times = ScheduleCalculateTimes(schedule)
                 val nowWeek = times.weekOf(Date()).coerceAtMost(times.maxWeekNum).coerceAtLeast(1)
                 course.value = schedule to nowWeek
-                NotifyShowWeekChangedCoroutine(if (shownWeek == 0) nowWeek else shownWeek)
+                notifyShowWeekChanged(if (shownWeek == 0) nowWeek else shownWeek)
             }
         }
     }
 
     fun showWeek(week: Int) {
-        viewModelScope.launch { NotifyShowWeekChangedCoroutine(week) }
+        viewModelScope.launch { notifyShowWeekChanged(week) }
     }
 
     /**

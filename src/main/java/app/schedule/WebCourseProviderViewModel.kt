@@ -3,7 +3,7 @@ package app.schedule
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.sync.Mutex
 
-class WebCourseImportTask : CourseImportViewModel<ImportParams, WebCourseProvider, WebCourseParser>() {
+class WebCourseProviderViewModel : CourseImportViewModel<ImportParams, WebCourseProvider, WebCourseParser>() {
     val resultLiveData = MutableLiveData<Status<ImportContent.Request<ImportParams>>>()
 
     var hasLoaded = false
@@ -16,9 +16,9 @@ class WebCourseImportTask : CourseImportViewModel<ImportParams, WebCourseProvide
         courseFactory: WebCourseParser
     ): CourseImportViewModel.ImportResult {
         // Class times and parsed courses both use the same nodeQuantity.
-        val currentCourseData = courseFactory.loadClassTimes(nodeQuantity)
+        val classTimes = courseFactory.loadClassTimes(nodeQuantity)
         // The page, iframe and frame contents all go to the parser in one call.
-        val newCourseData = courseFactory.parseCourses(
+        val content = courseFactory.parseCourses(
             nodeQuantity,
             importParams.htmlContent,
             importParams.iframeContent,
@@ -26,7 +26,7 @@ class WebCourseImportTask : CourseImportViewModel<ImportParams, WebCourseProvide
         )
         // The return value is ignored, so prepareCourses works on the list itself before it is
         // returned.
-        CourseUtils.prepareCourses(newCourseData.courses)
-        return CourseImportViewModel.ImportResult(currentCourseData, newCourseData)
+        CourseUtils.prepareCourses(content.courses)
+        return CourseImportViewModel.ImportResult(classTimes, content)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 import tool.xfy9326.schedule.R
 
-suspend fun CrashViewDialog.CrashLogExportCoroutine(uri: Uri) {
+suspend fun CrashViewDialog.exportCrashLog(uri: Uri) {
     // Reading and writing both run on Dispatchers.IO, and the result picks the toast message.
     val result: Boolean = withContext(Dispatchers.IO) {
         val log: String = requireArguments().getString("CRASH_LOG", null)

@@ -5,7 +5,7 @@ import io.ktor.util.InternalAPI
 import io.ktor.util.pipeline.PipelineContext
 
 @OptIn(InternalAPI::class)
-suspend fun PipelineContext<Any, Any>.HttpCallValidatorCoroutine(subject: Any, validator: ErrorHandler) {
+suspend fun PipelineContext<Any, Any>.proceedWithValidator(subject: Any, validator: ErrorHandler) {
     try {
         proceedWith(subject)
     } catch (cause: Throwable) {

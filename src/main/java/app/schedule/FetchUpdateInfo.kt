@@ -4,7 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import tool.xfy9326.schedule.json.upgrade.UpdateInfo
 
-suspend fun updateDataCoroutine(currentVersionCode: Int): UpdateInfo? = HttpClient(
+suspend fun fetchUpdateInfo(currentVersionCode: Int): UpdateInfo? = HttpClient(
     CIO,
     ApplyBuilderConfig
 ).use { client ->

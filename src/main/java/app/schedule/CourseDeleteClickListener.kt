@@ -2,8 +2,7 @@ package app.schedule
 
 import android.view.View
 
-/* Inline Click Listener 连接类 */
-class ClickListenerImpl(
+class CourseDeleteClickListener(
     private val owner: ItemOwner,
     private val item: Course
 ) : View.OnClickListener {
