@@ -37,7 +37,7 @@ class ConcurrentRingQueue<E: Any>(val capacity: Int, val singleConsumer: Boolean
             val state = _state
             // A frozen or closed queue takes no element; if both flags are set, closed is
             // reported.
-            if (state and (Bit1 or Bit2) != 0L) return if (state.isClosed()) ADD_CLOSED else ADD_FROZEN
+            if (state and (FROZEN_MASK or CLOSED_MASK) != 0L) return if (state.isClosed()) ADD_CLOSED else ADD_FROZEN
             val mask = this.mask
             val head = state.head()
             val tail = state.tail()
@@ -178,11 +178,11 @@ class ConcurrentRingQueue<E: Any>(val capacity: Int, val singleConsumer: Boolean
      */
     private fun Long.head(): Int = ((this and BUFFER_CAPACITY_MASK) shr HEAD_SHIFT).toInt()
     private fun Long.tail(): Int = ((this and TAIL_MASK) shr TAIL_SHIFT).toInt()
-    private fun Long.isFrozen() = Bit1 and this != 0L
-    private fun Long.isClosed() = Bit2 and this != 0L
-    private fun Long.withFrozen() = this or Bit1
-    private fun Long.withClosed() = this or Bit2
-    private fun Long.withoutFrozenBit() = this and Bit1.inv()
+    private fun Long.isFrozen() = FROZEN_MASK and this != 0L
+    private fun Long.isClosed() = CLOSED_MASK and this != 0L
+    private fun Long.withFrozen() = this or FROZEN_MASK
+    private fun Long.withClosed() = this or CLOSED_MASK
+    private fun Long.withoutFrozenBit() = this and FROZEN_MASK.inv()
     private fun Long.withTail(newTail: Int) = (this and TAIL_MASK.inv()) or (newTail.toLong() shl TAIL_SHIFT)
     private fun Long.withHead(newHead: Int) = (this and BUFFER_CAPACITY_MASK.inv()) or (newHead.toLong() shl HEAD_SHIFT)
 
@@ -224,10 +224,10 @@ private const val FROZEN_SHIFT = 60
 
 private const val TAIL_MASK: Long = ((1L shl BUFFER_CAPACITY_BITS) - 1L) shl TAIL_SHIFT
 
-private const val Bit1 = 1L shl FROZEN_SHIFT
+private const val FROZEN_MASK = 1L shl FROZEN_SHIFT
 
 // closed flag
-private const val Bit2 = 1L shl 61
+private const val CLOSED_MASK = 1L shl 61
 
 // below this capacity a taken tail slot is reported as full instead of waiting for it
 private const val MIN_ADD_SPIN_CAPACITY = 1024

@@ -47,7 +47,7 @@ internal abstract class EventLoop : CoroutineDispatcher() {
         if (shutdownRequested) shutdown()
     }
 
-    fun changeUseCount(unconfined: Boolean) {
+    fun incrementUseCount(unconfined: Boolean) {
         useCount += delta(unconfined)
         if (!unconfined) shutdownRequested = true
     }

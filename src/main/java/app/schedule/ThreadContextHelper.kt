@@ -16,16 +16,16 @@ object ThreadContextHelper {
      */
     fun CoroutineContext.initialState(): Any = fold(0, CountElements)!!
 
-    fun restoreState(context: CoroutineContext, oldState: Any?): Any? {
-        // A null oldState means the element shape must be computed from the context first.
-        val state = oldState ?: context.initialState()
+    fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
+        // A null countOrElement means the element shape must be computed from the context first.
+        val state = countOrElement ?: context.initialState()
         return when (state) {
             is Int -> if (state == 0) ZERO else context.fold(ThreadState(context, state), ThreadContextUpdater.updater)
             else -> (state as ThreadContextElement<Any?>).updateThreadContext(context)
         }
     }
 
-    fun updateThreadContext(context: CoroutineContext, state: Any?) {
+    fun restoreThreadContext(context: CoroutineContext, state: Any?) {
         when (state) {
             ZERO -> return
             is ThreadState -> {
