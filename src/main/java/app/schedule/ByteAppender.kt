@@ -5,7 +5,6 @@ class ByteAppender(
 ) : (Number) -> Unit {
     override fun invoke(value: Number) {
         // toByte keeps only the low 8 bits, e.g. 300 becomes 44.
-        val byteValue = value.toByte()
-        builder.append(UrlEncoding.encodeByte(byteValue))
+        builder.append(UrlEncoding.encodeByte(value.toByte()))
     }
 }

@@ -18,7 +18,7 @@ object ColorPickerHelper {
             .setDialogId(dialogId)
             .setDialogType(ColorPickerDialog.TYPE_PRESETS)
             .setColor(color)
-            .setPresets(ColorPresets.colors.map { Color.parseColor(it) }.toTypedArray().toIntArray())
+            .setPresets(ColorPresets.colors.map { Color.parseColor(it) }.toIntArray())
             .setShowAlphaSlider(false)
             .setCustomButtonText(R.string.cpv_custom)
             .setAllowCustom(true)

@@ -8,8 +8,7 @@ suspend fun copyCourseToOtherSchedule(viewModel: CourseEditViewModel, targetSche
     val course = viewModel.editCourse
     val copiedTimes = ArrayList<CourseTime>(course.times.size).apply {
         for (time in course.times) {
-            val timeSlot = time.timeSlot
-            val copiedSlot = timeSlot.copy()
+            val copiedSlot = time.timeSlot.copy()
             // Course and time ids are zeroed, so the copied times carry no link to the source
             // course.
             add(time.copy(

@@ -3,6 +3,7 @@ package app.schedule;
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
@@ -297,9 +298,9 @@ public final class CourseDaoImpl extends CourseDao {
     // set is split into chunks that each go through the query path below. For example, 2500 keys
     // run as batches of 999, 999 and 502. Each chunk shares its list objects with the caller's
     // map, so results still land in the caller's lists.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Fetch in batches of at most 999 keys
-      LongSparseArray<ArrayList<CourseTime>> _tmpInnerMap = new LongSparseArray<ArrayList<CourseTime>>(999);
+      LongSparseArray<ArrayList<CourseTime>> _tmpInnerMap = new LongSparseArray<ArrayList<CourseTime>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       final int _limit = _map.size();
       int _mapIndex = 0;
       int _tmpIndex = 0;
@@ -309,9 +310,9 @@ public final class CourseDaoImpl extends CourseDao {
         _tmpIndex++;
         // A chunk that reaches 999 keys is sent straight away and a fresh chunk is started. A
         // recursive call never re-enters this branch, because its map holds at most 999 keys.
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipCourseTimeAsappScheduleCourseTime(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<CourseTime>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<CourseTime>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -466,9 +467,7 @@ public final class CourseDaoImpl extends CourseDao {
         } finally {
           database.endTransaction();
           // Frees the shared statement for reuse
-          if (_stmt == deleteCourseStatement.cachedStatement) {
-            deleteCourseStatement.lock.set(false);
-          }
+          deleteCourseStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -493,9 +492,7 @@ public final class CourseDaoImpl extends CourseDao {
         } finally {
           database.endTransaction();
           // Frees the shared statement for reuse
-          if (_stmt == deleteCourseTimeStatement.cachedStatement) {
-            deleteCourseTimeStatement.lock.set(false);
-          }
+          deleteCourseTimeStatement.release(_stmt);
         }
       }
     }, $completion);

@@ -19,7 +19,7 @@ class DeleteScheduleListener(
         viewModel.viewModelScope.launch(block = ScheduleDeleteTask(schedule))
         // Shown and the activity finished right after launching; nothing here waits for the
         // delete.
-        Toast.makeText(activity, activity.getString(R.string.delete_success, *emptyArray<Any>()), Toast.LENGTH_SHORT)
+        Toast.makeText(activity, activity.getString(R.string.delete_success), Toast.LENGTH_SHORT)
             .show()
         activity.finish()
     }

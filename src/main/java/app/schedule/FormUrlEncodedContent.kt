@@ -16,9 +16,8 @@ class FormUrlEncodedContent(val formData: Parameters) : OutgoingContent.ByteArra
         // key with no values contributes nothing.
         val urlEncodedPairs =
             formData.entries().flatMap { (key, values) -> values.map { key to it } }
-        val string = urlEncodedPairs.formUrlEncode()
         // toByteArray encodes as UTF-8, matching the charset declared below.
-        val bytes = string.toByteArray()
+        val bytes = urlEncodedPairs.formUrlEncode().toByteArray()
         this.bytes = bytes
         // The length is the encoded byte count, not the character count.
         contentLength = bytes.size.toLong()

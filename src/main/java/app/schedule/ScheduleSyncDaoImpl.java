@@ -3,6 +3,7 @@ package app.schedule;
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
@@ -293,10 +294,10 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       return;
     }
     // Keys are looked up in batches of at most 999, one bind parameter per key.
-    if (_map.size() > 999) {
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
       // Example: 2100 keys are looked up in chunks of 999, 999 and 102, each merged back into
       // _map.
-      LongSparseArray<ScheduleSync> _tmpInnerMap = new LongSparseArray<ScheduleSync>(999);
+      LongSparseArray<ScheduleSync> _tmpInnerMap = new LongSparseArray<ScheduleSync>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -304,10 +305,10 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           fetchScheduleSyncRelationship(_tmpInnerMap);
           _map.putAll(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ScheduleSync>(999);
+          _tmpInnerMap = new LongSparseArray<ScheduleSync>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

@@ -17,12 +17,12 @@ internal class ShareImageFunction(
         if (uri == null) {
             this.viewBinding.layoutSchedule.showSnackBar(R.string.generate_share_schedule_failed)
         } else {
-            val shareIntent = Intent("android.intent.action.SEND")
+            val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "image/*"
             // Assignment replaces every flag already on the intent.
-            shareIntent.flags = 1
-            shareIntent.putExtra("android.intent.extra.STREAM", uri)
-            shareIntent.putExtra("android.intent.extra.MIME_TYPES", "image/*")
+            shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
+            shareIntent.putExtra(Intent.EXTRA_MIME_TYPES, "image/*")
             // The chooser lets the user pick the target on each share.
             this.activity.startActivity(
                 Intent.createChooser(

@@ -2,20 +2,20 @@ package app.schedule
 
 import java.lang.reflect.Constructor
 
-class ThrowableReconstructor(val kind: Int, val constructor: Any): (Throwable) -> Throwable? {
+class ThrowableReconstructor(val kind: Int, val constructor: Constructor<*>): (Throwable) -> Throwable? {
 	override fun invoke(e: Throwable): Throwable? {
 		// kind picks the constructor shape: 0 (message, cause), 1 (cause), 2 (message), 3 no-arg.
 		// Kinds 2 and 3 attach e through initCause.
 		val result = when (kind) {
-			0 -> runCatching { (constructor as Constructor<*>).newInstance(e.message, e) as Throwable }
-			1 -> runCatching { (constructor as Constructor<*>).newInstance(e) as Throwable }
+			0 -> runCatching { constructor.newInstance(e.message, e) as Throwable }
+			1 -> runCatching { constructor.newInstance(e) as Throwable }
 			2 -> runCatching {
-				(constructor as Constructor<*>).newInstance(e.message).also {
+				constructor.newInstance(e.message).also {
 					(it as Throwable).initCause(e)
 				}
 			}
 			3 -> runCatching {
-				(constructor as Constructor<*>).newInstance().also {
+				constructor.newInstance().also {
 					(it as Throwable).initCause(e)
 				}
 			}

@@ -1,5 +1,6 @@
 package app.schedule
 
+import io.ktor.http.DEFAULT_PORT
 import io.ktor.util.InternalAPI
 import io.ktor.util.toLowerCasePreservingASCIIRules
 
@@ -22,7 +23,7 @@ data class URLProtocol(val name: String, val defaultPort: Int) {
         fun fromName(name: String): URLProtocol {
             // "HTTPS" gives the known HTTPS with 443; an unknown "ftp" gives a new protocol with
             // port 0.
-            return protocolsByName[name.toLowerCasePreservingASCIIRules()] ?: URLProtocol(name.toLowerCasePreservingASCIIRules(), 0)
+            return protocolsByName[name.toLowerCasePreservingASCIIRules()] ?: URLProtocol(name.toLowerCasePreservingASCIIRules(), DEFAULT_PORT)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.schedule
 
 import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.launch
+import tool.xfy9326.schedule.BuildConfig
 import tool.xfy9326.schedule.R
 import tool.xfy9326.schedule.json.upgrade.DownloadSource
 import tool.xfy9326.schedule.json.upgrade.UpdateInfo
@@ -29,7 +29,7 @@ class UpdateDialogFragment : AppCompatDialogFragment() {
         builder.setTitle(R.string.found_new_version)
         val dialogView = layoutInflater.inflate(
             R.layout.dialog_upgrade,
-            null as ViewGroup?,
+            null,
             false
         )
 
@@ -46,8 +46,8 @@ class UpdateDialogFragment : AppCompatDialogFragment() {
         val rootView = dialogView as LinearLayoutCompat
 
         textViewUpgradeVersion.text = getString(
-            R.string.update_version_info, "1.1.5",
-            7, this.updateInfo.versionName, this.updateInfo.versionCode
+            R.string.update_version_info, BuildConfig.VERSION_NAME,
+            BuildConfig.VERSION_CODE, this.updateInfo.versionName, this.updateInfo.versionCode
         )
         // The attention text is shown only for a forced update.
         textViewUpgradeAttention.visibility = if (this.updateInfo.forceUpdate) View.VISIBLE else View.GONE
@@ -55,12 +55,12 @@ class UpdateDialogFragment : AppCompatDialogFragment() {
 
         // A forced update gets no ignore or cancel button.
         if (!this.updateInfo.forceUpdate) {
-            builder.setNeutralButton(R.string.ignore_update, null as DialogInterface.OnClickListener?)
-            builder.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+            builder.setNeutralButton(R.string.ignore_update, null)
+            builder.setNegativeButton(android.R.string.cancel, null)
         }
 
         // The positive button is always present, and every button is added with a null listener.
-        builder.setPositiveButton(R.string.update_now, null as DialogInterface.OnClickListener?)
+        builder.setPositiveButton(R.string.update_now, null)
         builder.setView(rootView)
 
         val dialog = builder.create()

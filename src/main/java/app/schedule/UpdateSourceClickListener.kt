@@ -27,7 +27,7 @@ class UpdateSourceClickListener(
             fragment.startDownload(fragment.updateInfo.downloadSource[0])
         } else {
             Toast.makeText(fragment.requireContext(),
-                fragment.getString(R.string.no_update_source, *emptyArray<Any>()), Toast.LENGTH_SHORT
+                fragment.getString(R.string.no_update_source), Toast.LENGTH_SHORT
             ).show()
         }
     }

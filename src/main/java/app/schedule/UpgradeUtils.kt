@@ -76,7 +76,7 @@ object UpgradeUtils {
             // A new client is made for each request and closed by use when done.
             val updateInfo = withContext(Dispatchers.IO) { fetchUpdateInfo(BuildConfig.VERSION_CODE) }
             if (updateInfo != null) {
-                return if (validateIgnoreUpdate(ignoreUpdate, updateInfo)) {
+                if (validateIgnoreUpdate(ignoreUpdate, updateInfo)) {
                     return true to null
                 } else {
                     return true to updateInfo
