@@ -20,7 +20,7 @@ class CoroutineLiveDataImpl<T>(
      * Set to null once the block finishes; after that, activation no longer starts or cancels
      * anything.
      */
-    private var blockRunner: LiveDataBlock<T>? = LiveDataBlock<T>(
+    private var builder: LiveDataBlock<T>? = LiveDataBlock<T>(
         liveData = this,
         block = block,
         timeoutMillis = timeoutInMs,
@@ -29,24 +29,24 @@ class CoroutineLiveDataImpl<T>(
                     context + SupervisorJob(context[Job])
         ),
         onDone = {
-            blockRunner = null
+            builder = null
         }
     )
 
     override fun onActive() {
         super.onActive()
 
-        val runner = blockRunner
-        if (runner != null) {
+        val builderValue = builder
+        if (builderValue != null) {
             // Reactivating drops a pending cancellation, so a brief inactive gap does not stop the
             // block.
-            runner.cancellationJob?.cancel()
-            runner.cancellationJob = null
+            builderValue.cancellationJob?.cancel()
+            builderValue.cancellationJob = null
 
             // The block is started only once; later activations reuse the existing job.
-            if (runner.job == null) {
-                runner.job = runner.scope.launch {
-                    runner.maybeRun()
+            if (builderValue.job == null) {
+                builderValue.job = builderValue.scope.launch {
+                    builderValue.maybeRun()
                 }
             }
         }
@@ -55,13 +55,13 @@ class CoroutineLiveDataImpl<T>(
     override fun onInactive() {
         super.onInactive()
 
-        val runner = blockRunner
-        if (runner != null) {
-            check(runner.cancellationJob == null) { "Cancel call cannot happen without a maybeRun" }
+        val builderValue = builder
+        if (builderValue != null) {
+            check(builderValue.cancellationJob == null) { "Cancel call cannot happen without a maybeRun" }
             // Cancellation is deferred to cancelIfNotActive, which decides whether the block
             // actually stops.
-            runner.cancellationJob = runner.scope.launch(Dispatchers.Main.immediate) {
-                runner.cancelIfNotActive()
+            builderValue.cancellationJob = builderValue.scope.launch(Dispatchers.Main.immediate) {
+                builderValue.cancelIfNotActive()
             }
         }
     }

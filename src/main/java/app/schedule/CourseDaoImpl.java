@@ -3,8 +3,17 @@ package app.schedule;
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,13 +32,13 @@ import kotlinx.coroutines.flow.Flow;
  */
 @SuppressWarnings("unchecked")
 public final class CourseDaoImpl extends CourseDao {
-  public final SqliteDatabase database;
+  public final RoomDatabase database;
 
-  public final InsertionAdapter<Course> courseInsertionAdapter;
+  public final EntityInsertionAdapter<Course> courseInsertionAdapter;
 
-  public final InsertionAdapter<CourseTime> courseTimeInsertionAdapter;
+  public final EntityInsertionAdapter<CourseTime> courseTimeInsertionAdapter;
 
-  public final InsertionAdapter<Schedule> scheduleInsertionAdapter;
+  public final EntityInsertionAdapter<Schedule> scheduleInsertionAdapter;
 
   /**
    * A single converter instance serves both the write adapters and the readers, so values are
@@ -37,25 +46,25 @@ public final class CourseDaoImpl extends CourseDao {
    */
   public final TypeConverters converters = new TypeConverters();
 
-  public final DeletionOrUpdateAdapter<Schedule> scheduleDeletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Schedule> scheduleDeletionAdapter;
 
-  public final DeletionOrUpdateAdapter<Course> courseDeletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Course> courseDeletionAdapter;
 
-  public final DeletionOrUpdateAdapter<Course> courseUpdateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Course> courseUpdateAdapter;
 
-  public final DeletionOrUpdateAdapter<Schedule> scheduleUpdateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Schedule> scheduleUpdateAdapter;
 
-  public final SharedStatement deleteCourseTimeStatement;
+  public final SharedSQLiteStatement deleteCourseTimeStatement;
 
-  public final SharedStatement deleteCourseStatement;
+  public final SharedSQLiteStatement deleteCourseStatement;
 
   /**
    * Every adapter pairs an SQL string with a bind() method. The bind positions must follow the
    * column order in that SQL exactly.
    */
-  public CourseDaoImpl(SqliteDatabase database) {
+  public CourseDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.courseInsertionAdapter = new InsertionAdapter<Course>(database) {
+    this.courseInsertionAdapter = new EntityInsertionAdapter<Course>(database) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so the database assigns a fresh key. A nonzero id is
@@ -64,7 +73,7 @@ public final class CourseDaoImpl extends CourseDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Course entity) {
+      public void bind(SupportSQLiteStatement statement, Course entity) {
         statement.bindLong(1, entity.getCourseId());
         statement.bindLong(2, entity.getScheduleId());
         if (entity.getName() == null) {
@@ -80,7 +89,7 @@ public final class CourseDaoImpl extends CourseDao {
         statement.bindLong(5, entity.getColor());
       }
     };
-    this.courseTimeInsertionAdapter = new InsertionAdapter<CourseTime>(database) {
+    this.courseTimeInsertionAdapter = new EntityInsertionAdapter<CourseTime>(database) {
       @Override
       public String createQuery() {
         // The id of 0 means "new" here as it does for Course. Parameter order must match the
@@ -89,7 +98,7 @@ public final class CourseDaoImpl extends CourseDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, CourseTime entity) {
+      public void bind(SupportSQLiteStatement statement, CourseTime entity) {
         statement.bindLong(1, entity.getTimeId());
         statement.bindLong(2, entity.getCourseId());
         final String _tmp;
@@ -124,7 +133,7 @@ public final class CourseDaoImpl extends CourseDao {
         }
       }
     };
-    this.scheduleInsertionAdapter = new InsertionAdapter<Schedule>(database) {
+    this.scheduleInsertionAdapter = new EntityInsertionAdapter<Schedule>(database) {
       @Override
       public String createQuery() {
         // As with Course, a scheduleId of 0 asks the database for a new key.
@@ -132,7 +141,7 @@ public final class CourseDaoImpl extends CourseDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Schedule entity) {
+      public void bind(SupportSQLiteStatement statement, Schedule entity) {
         statement.bindLong(1, entity.getScheduleId());
         if (entity.getName() == null) {
           statement.bindNull(2);
@@ -172,29 +181,29 @@ public final class CourseDaoImpl extends CourseDao {
         }
       }
     };
-    this.scheduleDeletionAdapter = new DeletionOrUpdateAdapter<Schedule>(database) {
+    this.scheduleDeletionAdapter = new EntityDeletionOrUpdateAdapter<Schedule>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `Schedule` WHERE `scheduleId` = ?";
       }
 
       @Override
-      public void bind(SqlStatement statement, Schedule entity) {
+      public void bind(SupportSQLiteStatement statement, Schedule entity) {
         statement.bindLong(1, entity.getScheduleId());
       }
     };
-    this.courseDeletionAdapter = new DeletionOrUpdateAdapter<Course>(database) {
+    this.courseDeletionAdapter = new EntityDeletionOrUpdateAdapter<Course>(database) {
       @Override
       public String createQuery() {
         return "DELETE FROM `Course` WHERE `courseId` = ?";
       }
 
       @Override
-      public void bind(SqlStatement statement, Course entity) {
+      public void bind(SupportSQLiteStatement statement, Course entity) {
         statement.bindLong(1, entity.getCourseId());
       }
     };
-    this.courseUpdateAdapter = new DeletionOrUpdateAdapter<Course>(database) {
+    this.courseUpdateAdapter = new EntityDeletionOrUpdateAdapter<Course>(database) {
       @Override
       public String createQuery() {
         // The courseId is set to the value it is matched on, so the key never changes. OR ABORT
@@ -204,7 +213,7 @@ public final class CourseDaoImpl extends CourseDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Course entity) {
+      public void bind(SupportSQLiteStatement statement, Course entity) {
         statement.bindLong(1, entity.getCourseId());
         statement.bindLong(2, entity.getScheduleId());
         if (entity.getName() == null) {
@@ -223,14 +232,14 @@ public final class CourseDaoImpl extends CourseDao {
         statement.bindLong(6, entity.getCourseId());
       }
     };
-    this.scheduleUpdateAdapter = new DeletionOrUpdateAdapter<Schedule>(database) {
+    this.scheduleUpdateAdapter = new EntityDeletionOrUpdateAdapter<Schedule>(database) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `Schedule` SET `scheduleId` = ?,`name` = ?,`startDate` = ?,`endDate` = ?,`times` = ?,`color` = ?,`weekStart` = ? WHERE `scheduleId` = ?";
       }
 
       @Override
-      public void bind(SqlStatement statement, Schedule entity) {
+      public void bind(SupportSQLiteStatement statement, Schedule entity) {
         statement.bindLong(1, entity.getScheduleId());
         if (entity.getName() == null) {
           statement.bindNull(2);
@@ -270,7 +279,7 @@ public final class CourseDaoImpl extends CourseDao {
         statement.bindLong(8, entity.getScheduleId());
       }
     };
-    this.deleteCourseTimeStatement = new SharedStatement(database) {
+    this.deleteCourseTimeStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This statement is compiled once and shared by the delete-by-course-id calls.
@@ -278,7 +287,7 @@ public final class CourseDaoImpl extends CourseDao {
         return _query;
       }
     };
-    this.deleteCourseStatement = new SharedStatement(database) {
+    this.deleteCourseStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // This statement is shared by the delete-by-schedule calls.
@@ -332,28 +341,28 @@ public final class CourseDaoImpl extends CourseDao {
     final String _sql = _stringBuilder.toString();
     // Only the key placeholders are bound, one per map entry.
     final int _argCount = 0 + _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.size(); i++) {
       long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = CursorQuery.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorIndexes.getColumnIndex(_cursor, "courseId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "courseId");
       // Without a courseId column, rows cannot be matched to their owning course, so every list in
       // the map is left as it was.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfTimeId = CursorIndexes.getColumnIndex(_cursor, "timeId");
-      final int _cursorIndexOfCourseId = CursorIndexes.getColumnIndex(_cursor, "courseId");
-      final int _cursorIndexOfWeekNum = CursorIndexes.getColumnIndex(_cursor, "weekNum");
-      final int _cursorIndexOfLocation = CursorIndexes.getColumnIndex(_cursor, "location");
-      final int _cursorIndexOfWeekDay = CursorIndexes.getColumnIndex(_cursor, "weekDay");
-      final int _cursorIndexOfClassStartTime = CursorIndexes.getColumnIndex(_cursor, "classStartTime");
-      final int _cursorIndexOfClassDuration = CursorIndexes.getColumnIndex(_cursor, "classDuration");
+      final int _cursorIndexOfTimeId = CursorUtil.getColumnIndex(_cursor, "timeId");
+      final int _cursorIndexOfCourseId = CursorUtil.getColumnIndex(_cursor, "courseId");
+      final int _cursorIndexOfWeekNum = CursorUtil.getColumnIndex(_cursor, "weekNum");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndex(_cursor, "location");
+      final int _cursorIndexOfWeekDay = CursorUtil.getColumnIndex(_cursor, "weekDay");
+      final int _cursorIndexOfClassStartTime = CursorUtil.getColumnIndex(_cursor, "classStartTime");
+      final int _cursorIndexOfClassDuration = CursorUtil.getColumnIndex(_cursor, "classDuration");
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // Rows are added only to lists the caller put into the map beforehand. A courseId that is
@@ -433,7 +442,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object deleteCourse(final Course course, Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -451,12 +460,12 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object deleteCoursesByScheduleId(final long scheduleId, Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The scheduleId is bound before the transaction starts, and every Course row carrying
         // that scheduleId is removed in one statement.
-        final SqlStatement _stmt = deleteCourseStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteCourseStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, scheduleId);
         database.beginTransaction();
@@ -476,12 +485,12 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Object deleteCourseTimesByCourseId(final long courseId,
       Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Every CourseTime row for the given courseId is deleted. If no row matches, nothing
         // changes and no error is raised.
-        final SqlStatement _stmt = deleteCourseTimeStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteCourseTimeStatement.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, courseId);
         database.beginTransaction();
@@ -500,7 +509,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object deleteSchedule(final Schedule schedule, Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -519,24 +528,24 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Flow<CourseBundle> getCourseWithTimes(final long courseId) {
     final String _sql = "select * from Course where courseId=?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, courseId);
     // The flow watches both tables, so a change to either Course or CourseTime re-runs this query.
-    return RoomCoroutines.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<CourseBundle>() {
+    return CoroutinesRoom.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<CourseBundle>() {
       @Override
       public CourseBundle call() throws Exception {
         database.beginTransaction();
         try {
           // The cursor is walked twice, and the CourseTime rows are fetched between the two
           // passes. The enclosing transaction keeps both tables consistent across those reads.
-          Cursor _cursor = CursorQuery.query(database, _statement, true, null);
+          Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfCourseId = CursorIndexes.getColumnIndexOrThrow(_cursor, "courseId");
-            final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-            final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfTeacher = CursorIndexes.getColumnIndexOrThrow(_cursor, "teacher");
-            final int _cursorIndexOfColor = CursorIndexes.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+            final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfTeacher = CursorUtil.getColumnIndexOrThrow(_cursor, "teacher");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             final LongSparseArray<ArrayList<CourseTime>> _collectionCourseTimes = new LongSparseArray<ArrayList<CourseTime>>(10);
             // The first pass only collects the distinct courseIds as keys, each with an empty list
             // to be filled by the batch fetch.
@@ -604,22 +613,22 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Flow<List<CourseBundle>> getCoursesWithTimesBySchedule(final long scheduleId) {
     final String _sql = "select * from Course where scheduleId=?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, scheduleId);
     // The same two-pass read as the single-course flow, but every matching row becomes a bundle.
-    return RoomCoroutines.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<List<CourseBundle>>() {
+    return CoroutinesRoom.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<List<CourseBundle>>() {
       @Override
       public List<CourseBundle> call() throws Exception {
         database.beginTransaction();
         try {
-          Cursor _cursor = CursorQuery.query(database, _statement, true, null);
+          Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfCourseId = CursorIndexes.getColumnIndexOrThrow(_cursor, "courseId");
-            final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-            final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfTeacher = CursorIndexes.getColumnIndexOrThrow(_cursor, "teacher");
-            final int _cursorIndexOfColor = CursorIndexes.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+            final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfTeacher = CursorUtil.getColumnIndexOrThrow(_cursor, "teacher");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             final LongSparseArray<ArrayList<CourseTime>> _collectionCourseTimes = new LongSparseArray<ArrayList<CourseTime>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfCourseId);
@@ -682,23 +691,23 @@ public final class CourseDaoImpl extends CourseDao {
     // The given courseId is excluded. If that id is not in the schedule, every course in the
     // schedule is returned.
     final String _sql = "select * from Course where scheduleId=? and courseId!=?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, scheduleId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, courseId);
-    return RoomCoroutines.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<List<CourseBundle>>() {
+    return CoroutinesRoom.createFlow(database, true, new String[]{"CourseTime","Course"}, new Callable<List<CourseBundle>>() {
       @Override
       public List<CourseBundle> call() throws Exception {
         database.beginTransaction();
         try {
-          Cursor _cursor = CursorQuery.query(database, _statement, true, null);
+          Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfCourseId = CursorIndexes.getColumnIndexOrThrow(_cursor, "courseId");
-            final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-            final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfTeacher = CursorIndexes.getColumnIndexOrThrow(_cursor, "teacher");
-            final int _cursorIndexOfColor = CursorIndexes.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
+            final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfTeacher = CursorUtil.getColumnIndexOrThrow(_cursor, "teacher");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             final LongSparseArray<ArrayList<CourseTime>> _collectionCourseTimes = new LongSparseArray<ArrayList<CourseTime>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey = _cursor.getLong(_cursorIndexOfCourseId);
@@ -756,23 +765,23 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Flow<Schedule> getSchedule(final long scheduleId) {
     final String _sql = "select * from Schedule where scheduleId=?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, scheduleId);
     // This reads a single table with no relation, so it runs outside a transaction and watches
     // only Schedule.
-    return RoomCoroutines.createFlow(database, false, new String[]{"Schedule"}, new Callable<Schedule>() {
+    return CoroutinesRoom.createFlow(database, false, new String[]{"Schedule"}, new Callable<Schedule>() {
       @Override
       public Schedule call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-          final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStartDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "startDate");
-          final int _cursorIndexOfEndDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "endDate");
-          final int _cursorIndexOfTimes = CursorIndexes.getColumnIndexOrThrow(_cursor, "times");
-          final int _cursorIndexOfColor = CursorIndexes.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfWeekStart = CursorIndexes.getColumnIndexOrThrow(_cursor, "weekStart");
+          final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "times");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfWeekStart = CursorUtil.getColumnIndexOrThrow(_cursor, "weekStart");
           final Schedule _result;
           // Only the first row is read. A missing schedule produces null.
           if (_cursor.moveToFirst()) {
@@ -834,11 +843,11 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Object getScheduleCount(Continuation<? super Long> $completion) {
     final String _sql = "select count(*) from Schedule";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-    return RoomCoroutines.execute(database, false, new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Long _result;
           // count(*) returns a single row, and the value is read from column 0.
@@ -863,14 +872,14 @@ public final class CourseDaoImpl extends CourseDao {
     // Only the id and name columns are selected, so each summary is built without decoding dates
     // or times.
     final String _sql = "select scheduleId, name from Schedule";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-    return RoomCoroutines.createFlow(database, false, new String[]{"Schedule"}, new Callable<List<Schedule.ScheduleKey>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"Schedule"}, new Callable<List<Schedule.ScheduleKey>>() {
       @Override
       public List<Schedule.ScheduleKey> call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-          final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<Schedule.ScheduleKey> _result = new ArrayList<Schedule.ScheduleKey>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Schedule.ScheduleKey _item;
@@ -897,19 +906,19 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Flow<List<Schedule>> getAllSchedules() {
     final String _sql = "select * from Schedule";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
-    return RoomCoroutines.createFlow(database, false, new String[]{"Schedule"}, new Callable<List<Schedule>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(database, false, new String[]{"Schedule"}, new Callable<List<Schedule>>() {
       @Override
       public List<Schedule> call() throws Exception {
-        final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-          final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStartDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "startDate");
-          final int _cursorIndexOfEndDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "endDate");
-          final int _cursorIndexOfTimes = CursorIndexes.getColumnIndexOrThrow(_cursor, "times");
-          final int _cursorIndexOfColor = CursorIndexes.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfWeekStart = CursorIndexes.getColumnIndexOrThrow(_cursor, "weekStart");
+          final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+          final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+          final int _cursorIndexOfTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "times");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+          final int _cursorIndexOfWeekStart = CursorUtil.getColumnIndexOrThrow(_cursor, "weekStart");
           final List<Schedule> _result = new ArrayList<Schedule>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Schedule _item;
@@ -968,7 +977,7 @@ public final class CourseDaoImpl extends CourseDao {
       Continuation<? super Long> $completion) {
     // The base-class body runs inside one database transaction, so all of its inserts and updates
     // commit or roll back together.
-    return CursorIndexes.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
       @Override
       public Object invoke(Continuation<? super Long> __cont) {
         return CourseDaoImpl.super.saveCourseToSchedule(scheduleId, course, __cont);
@@ -978,7 +987,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object insertCourse(final Course course, Continuation<? super Long> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.beginTransaction();
@@ -997,7 +1006,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object insertCourseTime(final CourseTime courseTime, Continuation<? super Long> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.beginTransaction();
@@ -1019,7 +1028,7 @@ public final class CourseDaoImpl extends CourseDao {
       Continuation<? super Unit> $completion) {
     // The schedule and its course writes run in one transaction, so a failure partway leaves none
     // of them stored.
-    return CursorIndexes.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
         return CourseDaoImpl.super.saveScheduleWithCourses(schedule, courses, __cont);
@@ -1029,7 +1038,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object insertSchedule(final Schedule schedule, Continuation<? super Long> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.beginTransaction();
@@ -1049,7 +1058,7 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Object createDefaultSchedule(Continuation<? super Long> $completion) {
     // The base-class body runs inside one transaction, so its steps commit together.
-    return CursorIndexes.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
       @Override
       public Object invoke(Continuation<? super Long> __cont) {
         return CourseDaoImpl.super.createDefaultSchedule(__cont);
@@ -1060,7 +1069,7 @@ public final class CourseDaoImpl extends CourseDao {
   @Override
   public Object saveCourse(final Course course, Continuation<? super Long> $completion) {
     // The base-class save logic runs inside one transaction.
-    return CursorIndexes.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Long>, Object>() {
       @Override
       public Object invoke(Continuation<? super Long> __cont) {
         return CourseDaoImpl.super.saveCourse(course, __cont);
@@ -1070,7 +1079,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object updateCourse(final Course course, Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -1087,7 +1096,7 @@ public final class CourseDaoImpl extends CourseDao {
 
   @Override
   public Object updateSchedule(final Schedule schedule, Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -1107,7 +1116,7 @@ public final class CourseDaoImpl extends CourseDao {
       Continuation<? super Unit> $completion) {
     // The replacement runs as a single transaction, so readers never observe a schedule whose old
     // courses are gone but whose new ones are missing.
-    return CursorIndexes.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
+    return RoomDatabaseKt.withTransaction(database, new Function1<Continuation<? super Unit>, Object>() {
       @Override
       public Object invoke(Continuation<? super Unit> __cont) {
         return CourseDaoImpl.super.replaceScheduleCourses(schedule, courses, __cont);

@@ -50,7 +50,7 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
                 right = parent.width
             }
 
-            val currentFilter = filter
+            val f = filter
             val childCount = parent.childCount
             val layoutManager = parent.layoutManager!!
             for (i in 0 until childCount) {
@@ -58,7 +58,7 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
 
                 // A null filter draws a divider under every child. The default filter skips the
                 // last item.
-                if (currentFilter == null || currentFilter(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
+                if (f == null || f(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
                     parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Adding the translation keeps dividers attached to children while they
                     // animate.
@@ -93,12 +93,12 @@ class DividerItemDecoration(context: Context, private var orientation: Int, priv
                 bottom = parent.height
             }
 
-            val currentFilter = filter
+            val f = filter
             val childCount = parent.childCount
             val layoutManager = parent.layoutManager!!
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                if (currentFilter == null || currentFilter(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
+                if (f == null || f(parent.getChildAdapterPosition(child), layoutManager.itemCount)) {
                     parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Same rule as the vertical case: the divider ends at the right edge plus
                     // translationX.

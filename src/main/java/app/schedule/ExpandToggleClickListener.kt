@@ -16,19 +16,19 @@ class ExpandToggleClickListener(
             (view as AppCompatImageButton).setImageResource(R.drawable.ic_expand_more_30)
             owner.expanded = false
             if (owner.itemCount > 1) {
-                val count = owner.itemCount
+                val last = owner.itemCount
                 owner.showingCount = 1
                 // Example: itemCount 4 calls notifyItemRangeRemoved(1, 3) and leaves showingCount at 1.
-                owner.adapter.notifyItemRangeRemoved(1, count - 1)
+                owner.adapter.notifyItemRangeRemoved(1, last - 1)
             }
         } else {
             (view as AppCompatImageButton).setImageResource(R.drawable.ic_expand_less_30)
             owner.expanded = true
             if (owner.itemCount > 1) {
-                val count = owner.itemCount
-                owner.showingCount = count
+                val last = owner.itemCount
+                owner.showingCount = last
                 // With a single item only the icon and flag change.
-                owner.adapter.notifyItemRangeInserted(1, count - 1)
+                owner.adapter.notifyItemRangeInserted(1, last - 1)
             }
         }
     }

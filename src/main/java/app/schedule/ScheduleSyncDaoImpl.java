@@ -3,8 +3,17 @@ package app.schedule;
 import android.database.Cursor;
 
 import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,17 +28,17 @@ import kotlinx.coroutines.flow.Flow;
  * reads back as true.
  */
 public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
-  public final SqliteDatabase database;
+  public final RoomDatabase database;
 
-  public final InsertionAdapter<ScheduleSync> insertAdapter;
+  public final EntityInsertionAdapter<ScheduleSync> insertAdapter;
 
-  public final DeletionOrUpdateAdapter<ScheduleSync> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<ScheduleSync> updateAdapter;
 
-  public final SharedStatement deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public ScheduleSyncDaoImpl(SqliteDatabase database) {
+  public ScheduleSyncDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new InsertionAdapter<ScheduleSync>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<ScheduleSync>(database) {
       @Override
       public String createQuery() {
         // A syncId of 0 is written as NULL, so 0 means "no id yet". OR REPLACE overwrites any
@@ -38,24 +47,24 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, ScheduleSync value) {
-        statement.delegate.bindLong(1, value.syncId);
-        statement.delegate.bindLong(2, value.scheduleId);
+      public void bind(SupportSQLiteStatement statement, ScheduleSync value) {
+        statement.bindLong(1, value.syncId);
+        statement.bindLong(2, value.scheduleId);
         final int _tmp;
         _tmp = value.syncable ? 1 : 0;
-        statement.delegate.bindLong(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = value.defaultVisible ? 1 : 0;
-        statement.delegate.bindLong(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.editable ? 1 : 0;
-        statement.delegate.bindLong(5, _tmp_2);
+        statement.bindLong(5, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.addReminder ? 1 : 0;
-        statement.delegate.bindLong(6, _tmp_3);
+        statement.bindLong(6, _tmp_3);
       }
     };
-    this.updateAdapter = new DeletionOrUpdateAdapter<ScheduleSync>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ScheduleSync>(database) {
       @Override
       public String createQuery() {
         // The row is matched by its current syncId, so an update can never move a row to a
@@ -64,26 +73,26 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, ScheduleSync value) {
-        statement.delegate.bindLong(1, value.syncId);
-        statement.delegate.bindLong(2, value.scheduleId);
+      public void bind(SupportSQLiteStatement statement, ScheduleSync value) {
+        statement.bindLong(1, value.syncId);
+        statement.bindLong(2, value.scheduleId);
         final int _tmp;
         _tmp = value.syncable ? 1 : 0;
-        statement.delegate.bindLong(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1;
         _tmp_1 = value.defaultVisible ? 1 : 0;
-        statement.delegate.bindLong(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.editable ? 1 : 0;
-        statement.delegate.bindLong(5, _tmp_2);
+        statement.bindLong(5, _tmp_2);
         final int _tmp_3;
         _tmp_3 = value.addReminder ? 1 : 0;
-        statement.delegate.bindLong(6, _tmp_3);
+        statement.bindLong(6, _tmp_3);
         // This is the same value as parameter 1; only the other columns actually change.
-        statement.delegate.bindLong(7, value.syncId);
+        statement.bindLong(7, value.syncId);
       }
     };
-    this.deleteAllStatement = new SharedStatement(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // There is no WHERE clause, so every ScheduleSync row is removed.
@@ -95,12 +104,12 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement must go back through release() after the transaction ends, even
         // when the delete throws.
-        final SqlStatement _stmt = deleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -119,7 +128,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       final Continuation<? super Flow<ScheduleSync>> $completion) {
     // Runs the inherited default implementation inside one transaction, so its reads see a single
     // snapshot.
-    return CursorIndexes.withTransaction(database, new ConfigBlock() {
+    return RoomDatabaseKt.withTransaction(database, new ConfigBlock() {
       @Override
       public Object invoke(final Object continuation) {
         return ScheduleSyncDao.observeByScheduleInTransaction(ScheduleSyncDaoImpl.this, scheduleId, (Continuation) continuation);
@@ -132,19 +141,19 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
     // If several rows share a scheduleId, only the first one returned is used. Returns null when
     // there is none.
     final String _sql = "select * from ScheduleSync where scheduleId=?";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, scheduleId);
     // This is a blocking read, so it must not run inside a suspending transaction.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = CursorQuery.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncId = CursorIndexes.getColumnIndexOrThrow(_cursor, "syncId");
-      final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-      final int _cursorIndexOfSyncable = CursorIndexes.getColumnIndexOrThrow(_cursor, "syncable");
-      final int _cursorIndexOfDefaultVisible = CursorIndexes.getColumnIndexOrThrow(_cursor, "defaultVisible");
-      final int _cursorIndexOfEditable = CursorIndexes.getColumnIndexOrThrow(_cursor, "editable");
-      final int _cursorIndexOfAddReminder = CursorIndexes.getColumnIndexOrThrow(_cursor, "addReminder");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "syncId");
+      final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+      final int _cursorIndexOfSyncable = CursorUtil.getColumnIndexOrThrow(_cursor, "syncable");
+      final int _cursorIndexOfDefaultVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultVisible");
+      final int _cursorIndexOfEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "editable");
+      final int _cursorIndexOfAddReminder = CursorUtil.getColumnIndexOrThrow(_cursor, "addReminder");
       final ScheduleSync _result;
       if (_cursor.moveToFirst()) {
         final long _tmpSyncId;
@@ -181,9 +190,9 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
   @Override
   public Flow<List<ScheduleWithSync>> getSchedulesWithSync() {
     final String _sql = "select scheduleId, name from Schedule";
-    final RoomQuery _statement = RoomQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The flow re-runs the query whenever ScheduleSync or Schedule changes.
-    return RoomCoroutines.createFlow(database, true, new String[] {"ScheduleSync",
+    return CoroutinesRoom.createFlow(database, true, new String[] {"ScheduleSync",
         "Schedule"}, new Callable<List<ScheduleWithSync>>() {
       @Override
       public List<ScheduleWithSync> call() throws Exception {
@@ -193,10 +202,10 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
         try {
           // The first pass only collects each scheduleId with a null placeholder, which the batch
           // lookup then fills.
-          final Cursor _cursor = CursorQuery.query(database, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndexOrThrow(_cursor, "scheduleId");
-            final int _cursorIndexOfName = CursorIndexes.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final LongSparseArray<ScheduleSync> _collectionSync = new LongSparseArray<ScheduleSync>(10);
             while (_cursor.moveToNext()) {
               final long _key;
@@ -250,7 +259,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
   @Override
   public Object insert(final ScheduleSync sync,
       final Continuation<? super Long> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.beginTransaction();
@@ -269,7 +278,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
   @Override
   public Object update(final ScheduleSync sync,
       final Continuation<? super Unit> $completion) {
-    return RoomCoroutines.execute(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         database.beginTransaction();
@@ -327,27 +336,27 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
     int _argCount = 0;
     // There is exactly one bind argument per key, which is why the size must stay within 999.
     _argCount += _inputSize;
-    final RoomQuery _stmt = RoomQuery.acquire(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (int i = 0; i < _map.size(); i++) {
       final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = CursorQuery.query(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorIndexes.getColumnIndex(_cursor, "scheduleId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "scheduleId");
       // Without a scheduleId column, rows can't be matched to keys, so every value stays null.
       if (_itemKeyIndex == -1) {
         return;
       }
       // Missing columns are tolerated here. Their fields fall back to 0 or false.
-      final int _cursorIndexOfSyncId = CursorIndexes.getColumnIndex(_cursor, "syncId");
-      final int _cursorIndexOfScheduleId = CursorIndexes.getColumnIndex(_cursor, "scheduleId");
-      final int _cursorIndexOfSyncable = CursorIndexes.getColumnIndex(_cursor, "syncable");
-      final int _cursorIndexOfDefaultVisible = CursorIndexes.getColumnIndex(_cursor, "defaultVisible");
-      final int _cursorIndexOfEditable = CursorIndexes.getColumnIndex(_cursor, "editable");
-      final int _cursorIndexOfAddReminder = CursorIndexes.getColumnIndex(_cursor, "addReminder");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "syncId");
+      final int _cursorIndexOfScheduleId = CursorUtil.getColumnIndex(_cursor, "scheduleId");
+      final int _cursorIndexOfSyncable = CursorUtil.getColumnIndex(_cursor, "syncable");
+      final int _cursorIndexOfDefaultVisible = CursorUtil.getColumnIndex(_cursor, "defaultVisible");
+      final int _cursorIndexOfEditable = CursorUtil.getColumnIndex(_cursor, "editable");
+      final int _cursorIndexOfAddReminder = CursorUtil.getColumnIndex(_cursor, "addReminder");
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);

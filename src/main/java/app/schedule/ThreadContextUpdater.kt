@@ -15,14 +15,14 @@ class ThreadContextUpdater(val kind: Int) : Lambda<Any?>(2), (Any?, CoroutineCon
         val updater = ThreadContextUpdater(1)
     }
 
-    override fun invoke(accumulator: Any?, element: CoroutineContext.Element): Any? {
-        val state = accumulator as ThreadState
+    override fun invoke(xs: Any?, e: CoroutineContext.Element): Any? {
+        val state = xs as ThreadState
         if (kind == 0) {
-            if (element is ThreadContextElement<*>) {
-                (element as ThreadContextElement<Any?>).restoreThreadContext(state.context, state.values[state.index++])
+            if (e is ThreadContextElement<*>) {
+                (e as ThreadContextElement<Any?>).restoreThreadContext(state.context, state.values[state.index++])
             }
-        } else if (element is ThreadContextElement<*>) {
-            val updated = (element as ThreadContextElement<Any?>).updateThreadContext(state.context)
+        } else if (e is ThreadContextElement<*>) {
+            val updated = (e as ThreadContextElement<Any?>).updateThreadContext(state.context)
             // Keeps each element's previous value so the restorer can hand it back later.
             state.values[state.index++] = updated
         }

@@ -1,9 +1,9 @@
 package tool.xfy9326.schedule.db.provider
 
 import androidx.room.Room
+import androidx.room.RoomDatabase
 import app.schedule.CourseDao
 import app.schedule.ScheduleSyncDao
-import app.schedule.SqliteDatabase
 import tool.xfy9326.schedule.App
 
 object ScheduleDBProvider {
@@ -17,7 +17,7 @@ object ScheduleDBProvider {
 
     fun open(app: App): ScheduleDB = Room.databaseBuilder(app, ScheduleDB::class.java, DB_NAME).build()
 
-    abstract class ScheduleDB : SqliteDatabase() {
+    abstract class ScheduleDB : RoomDatabase() {
         abstract fun courseDao(): CourseDao
 
         abstract fun scheduleSyncDao(): ScheduleSyncDao

@@ -1,0 +1,6 @@
+package app.schedule
+
+/**
+ * A transaction body as the DAO code writes it: invoked with the continuation.
+ */
+interface ConfigBlock : (Any?) -> Any?
