@@ -36,6 +36,7 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
+        val activity = activity
         // The hosting activity must implement OnDateChosenListener, or this cast throws.
         val activityListener = activity as OnDateChosenListener
         val tag = requireArguments().getString(EXTRA_TAG)
@@ -49,7 +50,8 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         // month is zero-based, as both DatePicker and Calendar use it, e.g. 0 is January.
         calendar[Calendar.MONTH] = month
         calendar[Calendar.DAY_OF_MONTH] = day
-        activityListener.onDateChosen(tag, calendar.time)
+        val date = calendar.time
+        activityListener.onDateChosen(tag, date)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.schedule
 
 import androidx.datastore.preferences.core.edit
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import tool.xfy9326.schedule.R
@@ -9,7 +10,7 @@ import tool.xfy9326.schedule.R
 /**
  * Asks before the general settings go back to their defaults.
  */
-class RestoreSettingsAction(val fragment: PreferenceHost) : (Preference) -> Unit {
+class RestoreSettingsAction(val fragment: PreferenceFragmentCompat) : (Preference) -> Unit {
     override fun invoke(preference: Preference) {
         MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.restore_settings)

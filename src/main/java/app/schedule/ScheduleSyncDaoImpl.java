@@ -128,7 +128,7 @@ public final class ScheduleSyncDaoImpl extends ScheduleSyncDao {
       final Continuation<? super Flow<ScheduleSync>> $completion) {
     // Runs the inherited default implementation inside one transaction, so its reads see a single
     // snapshot.
-    return RoomDatabaseKt.withTransaction(database, new ConfigBlock() {
+    return RoomDatabaseKt.withTransaction(database, new TransactionBlock() {
       @Override
       public Object invoke(final Object continuation) {
         return ScheduleSyncDao.observeByScheduleInTransaction(ScheduleSyncDaoImpl.this, scheduleId, (Continuation) continuation);

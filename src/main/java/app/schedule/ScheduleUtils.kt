@@ -1,6 +1,7 @@
 package app.schedule
 
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import java.util.Calendar
 
 /**
@@ -59,7 +60,7 @@ infix fun Period.intersect(scheduleTime: Period): Boolean {
     return (s <= sse && e >= sss) || (s <= sse - 24 * 60 && e >= sss - 24 * 60) || (s - 24 * 60 <= sse && e - 24 * 60 >= sss)
 }
 
-inline fun PreferenceHost.setOnPrefClickListener(key: String, crossinline action: (Preference) -> Unit) {
+inline fun PreferenceFragmentCompat.setOnPrefClickListener(key: String, crossinline action: (Preference) -> Unit) {
     findPreference<Preference>(key)?.run {
         onPreferenceClickListener = Preference.OnPreferenceClickListener {
             action(it)

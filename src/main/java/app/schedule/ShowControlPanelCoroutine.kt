@@ -5,7 +5,10 @@ import tool.xfy9326.schedule.ui.vm.ScheduleViewModel
 
 class ShowControlPanelCoroutine(val viewModel: ScheduleViewModel) {
     suspend fun show() {
+        val result = viewModel.controlPanelEvent
+        val flow = viewModel.controlPanelFlow
         // Suspends until the flow emits, then posts that first value.
-        viewModel.controlPanelEvent.postEvent(viewModel.controlPanelFlow.first())
+        val value = flow.first()
+        result.postEvent(value)
     }
 }

@@ -1,11 +1,13 @@
 package app.schedule
 
-open class ValueEqualityComparator<E> : DiffHelper.ItemDiff<E>() {
-    override fun areItemsEqual(oldItem: E, newItem: E): Boolean {
+import androidx.recyclerview.widget.DiffUtil
+
+open class ValueEqualityComparator<E> : DiffUtil.ItemCallback<E>() {
+    override fun areContentsTheSame(oldItem: E & Any, newItem: E & Any): Boolean {
         return oldItem == newItem
     }
 
-    override fun areSameInstance(oldItem: E, newItem: E): Boolean {
+    override fun areItemsTheSame(oldItem: E & Any, newItem: E & Any): Boolean {
         return oldItem === newItem
     }
 }

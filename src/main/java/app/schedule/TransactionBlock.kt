@@ -3,4 +3,4 @@ package app.schedule
 /**
  * A transaction body as the DAO code writes it: invoked with the continuation.
  */
-interface ConfigBlock : (Any?) -> Any?
+interface TransactionBlock : (Any?) -> Any?

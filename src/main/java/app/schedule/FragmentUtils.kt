@@ -3,9 +3,6 @@ package app.schedule
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import androidx.preference.PreferenceFragmentCompat
-
-typealias PreferenceHost = PreferenceFragmentCompat
 
 /**
  * The lifecycle of the fragment's view, null while it has none.
