@@ -10,7 +10,7 @@ import io.ktor.client.engine.cio.CIOEngineConfig
 
 public object CIOEngineFactory : HttpClientEngineFactory<CIOEngineConfig> {
     override fun create(block: CIOEngineConfig.() -> Unit): HttpClientEngine {
-        // Each create call makes a fresh config, applies block to it, then wraps it.
+        // Each create call makes a fresh config, applies block to it, then builds the CIO engine on it.
         return CIOEngine(CIOEngineConfig().apply(block))
     }
 }
